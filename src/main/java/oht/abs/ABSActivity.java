@@ -268,9 +268,9 @@ public class ABSActivity extends BaseActivity {
 
         actionBar = getSupportActionBar ();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.u(true);
-            actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
         } else {
             // No action bar means the activity fails during creation.
             throw new AssertionError();

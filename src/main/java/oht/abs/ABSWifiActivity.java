@@ -262,9 +262,9 @@ public class ABSWifiActivity extends BaseActivity {
         if (actionBar == null)
             throw new AssertionError();
 
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
     }
 
     /**

@@ -141,11 +141,11 @@ public class OBD2MainWifiActivity extends BaseActivity {
     public final void setupActionBar()
     {
         actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
-        actionBar.s(true);
-        actionBar.w(getResources().getString(R.string.str_name_diag_obd2_menu));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.str_name_diag_obd2_menu));
     }
 
     public final void checkProtocolOnStart()

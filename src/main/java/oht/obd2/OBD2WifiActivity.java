@@ -578,9 +578,9 @@ public class OBD2WifiActivity extends BaseActivity {
 
     public final void setupActionBar() {
         this.actionBar = getSupportActionBar();
-        this.actionBar.r(true);
-        this.actionBar.u(true);
-        this.actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        this.actionBar.setDisplayHomeAsUpEnabled(true);
+        this.actionBar.setDisplayShowHomeEnabled(true);
+        this.actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
     }
 
     // Looks up the description of a code in the bundled database; null when not found.

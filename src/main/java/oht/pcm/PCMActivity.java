@@ -138,10 +138,10 @@ public class PCMActivity extends BaseActivity {
     }
 
     public final void setupActionBar() {
-        actionBar = A();
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
     }
 
     public final void setListeners() {

@@ -246,9 +246,9 @@ public class PCMKOEOActivity extends BaseActivity {
 
     public final void initActionBar() {
         actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
     }
 
     /**

@@ -54,9 +54,9 @@ public class PCMWifiActivity extends BaseActivity {
     //set up action bar
     public final void setupActionBar() {
         actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
     }
 
     public final void initViews() {

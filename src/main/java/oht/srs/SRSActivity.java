@@ -558,9 +558,9 @@ public class SRSActivity extends BaseActivity {
     public final void initActionBar() {
         actionBar = getSupportActionBar();
 
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
 
     }
 

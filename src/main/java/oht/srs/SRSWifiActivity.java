@@ -465,9 +465,9 @@ public class SRSWifiActivity extends BaseActivity {
 
     public final void setupActionBar() {
         ab = getSupportActionBar();
-        ab.r(true);
-        ab.u(true);
-        ab.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
     }
 
     // find DTC description from GENERIC table

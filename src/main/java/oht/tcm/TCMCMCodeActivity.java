@@ -129,9 +129,9 @@ public class TCMCMCodeActivity extends BaseActivity {
     public void setupActionBar() {
         actionBar = getSupportActionBar();
         // Show the Up button in the action bar.
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
     }
 
     public boolean isNetworkConnected(Context cntx) {

@@ -236,9 +236,9 @@ public class TCMKOEOActivity extends BaseActivity {
 
     public final void setupActionBar() {
         actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
     }
 
     public final String lookupDtcDescription(String code) {

@@ -131,9 +131,9 @@ public class TCMWifiActivity extends BaseActivity {
 
     private void initActionBar() {
         actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
         proAdsText = (TextView) findViewById(R.id.txtAdsPro);
     }
 

@@ -563,10 +563,10 @@ public class TCMWifiKOERActivity extends BaseActivity {
     public final void setupActionBar() {
         actionBar = getSupportActionBar();
 
-        actionBar.r(true);
-        actionBar.u(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
     }
 
     /**

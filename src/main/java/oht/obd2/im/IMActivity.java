@@ -112,12 +112,12 @@ public class IMActivity extends BaseActivity {
             throw new AssertionError();
         }
 
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.s(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
 
-        actionBar.w(getResources().getString(R.string.str_name_diag_im));
+        actionBar.setTitle(getResources().getString(R.string.str_name_diag_im));
     }
 
     public final void refreshMonitors(){

@@ -82,11 +82,11 @@ public class IMWifiActivity extends BaseActivity {
         // rather than on the first call below.
         if (actionBar == null)
             throw new AssertionError();
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.s(true);
-        actionBar.w(getResources().getString(R.string.str_name_diag_im));
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.str_name_diag_im));
     }
 
     public final void reloadMonitors() {

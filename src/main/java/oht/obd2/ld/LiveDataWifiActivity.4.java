@@ -43,9 +43,9 @@ public class LiveDataWifiActivity extends BaseActivity {
 
     public final void setupActionBar() {
         actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp); // set a custom icon for the default home button
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp); // set a custom icon for the default home button
 
     }
     public CharSequence[] entries;

@@ -169,9 +169,9 @@ public class Mode05Activity extends BaseActivity {
 
     public final void setupActionBar() {
         this.actionBar = getSupportActionBar();
-        this.actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
-        this.actionBar.r(true);
-        this.actionBar.u(true);
+        this.actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        this.actionBar.setDisplayHomeAsUpEnabled(true);
+        this.actionBar.setDisplayShowHomeEnabled(true);
     }
 
     // Only the older non-CAN protocols are scanned; otherwise a "not supported" background is shown.

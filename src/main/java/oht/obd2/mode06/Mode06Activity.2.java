@@ -168,9 +168,9 @@ public class Mode06Activity extends BaseActivity {
     public final void setupActionBar() {
 
         actionBar = getSupportActionBar();
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
-        actionBar.r(true);
-        actionBar.u(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
     }
 
     public final void initViews() {

@@ -285,9 +285,9 @@ public class Mode06WifiActivity extends BaseActivity {
     public final void setupActionBar() {
         ActionBar supportActionBar = getSupportActionBar();
         this.actionBar = supportActionBar;
-        supportActionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
-        this.actionBar.r(true);
-        this.actionBar.u(true);
+        supportActionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        this.actionBar.setDisplayHomeAsUpEnabled(true);
+        this.actionBar.setDisplayShowHomeEnabled(true);
     }
 
     public final void startCanScan() {

@@ -123,9 +123,9 @@ public class VINActivity extends BaseActivity {
     //------------------ Setup Toolbar --------------------------------
     public final void setupToolbarAndDialog() {
         actionBar = getSupportActionBar();
-        actionBar.t(R.mipmap.ic_keyboard_arrow_left_white_36dp);
-        actionBar.r(true);
-        actionBar.u(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         // The dialog is created once and reused for every read; only touches outside it are
         // blocked from cancelling it.
         progressDialog = new ProgressDialog(this);

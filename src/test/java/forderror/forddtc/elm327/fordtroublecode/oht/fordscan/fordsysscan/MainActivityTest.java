@@ -1,0 +1,32 @@
+package forderror.forddtc.elm327.fordtroublecode.oht.fordscan.fordsysscan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	@Test
+	public void homeScreenOpensAndInstallsTheCodeDatabase() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(home.findViewById(R.id.btnBluetooth).isShown());
+		assertEquals(home.getString(R.string.str_main_not_connected),
+				((TextView) home.findViewById(R.id.txtConnectStatus)).getText().toString());
+
+		// the lookup the screens make: column 2 of GENERIC where codes = the DTC
+		MainActivity.database = home.openOrCreateDatabase("ford.bin", SQLiteDatabase.OPEN_READWRITE, null);
+		Cursor cursor = MainActivity.database.query("GENERIC", null, "codes=?", new String[] { "P0420" }, null,
+				null, null);
+		assertTrue(cursor.moveToNext());
+		assertEquals("Catalyst System Efficiency Below Threshold (Bank 1)", cursor.getString(2));
+		cursor.close();
+	}
+}
