@@ -7,9 +7,17 @@ package elm327;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 
-/** The state the adapter stand-in computes its replies from. */
+/**
+ * The state the adapter stand-in computes its replies from: the OBD-II bus, the trouble codes,
+ * the freeze frame ("ff.PP") and the sensor values ("pid.PP"), each PID in the units of SAE J1979
+ * (a PID without a scaling below holds its data bytes in hex).
+ */
 public class Car {
 	public final Properties properties;
 
@@ -25,7 +33,7 @@ public class Car {
 		return new Car(properties);
 	}
 
-	public String get(String key, String fallback) {
+	public synchronized String get(String key, String fallback) {
 		return properties.getProperty(key, fallback).trim();
 	}
 
@@ -41,5 +49,114 @@ public class Car {
 		default:
 			return "6";
 		}
+	}
+
+	public boolean isCan() {
+		return busDigit().equals("6");
+	}
+
+	/** The codes under a key, e.g. "obd.stored" = "P0133,P0420". */
+	public synchronized List<String> codes(String key) {
+		String list = get(key, "");
+		return list.isEmpty() ? new ArrayList<String>() : Arrays.asList(list.split("\\s*,\\s*"));
+	}
+
+	/** Erasing (mode 04): stored and pending codes and the freeze frame go; permanent ones stay. */
+	public synchronized void clearObdCodes() {
+		properties.setProperty("obd.stored", "");
+		properties.setProperty("obd.pending", "");
+		for (String key : properties.stringPropertyNames()) {
+			if (key.startsWith("ff.")) {
+				properties.remove(key);
+			}
+		}
+	}
+
+	/** A code in the two bytes of SAE J2012: "P0133" gives "0133", "U0100" gives "C100". */
+	public static String dtcHex(String code) {
+		int letter = "PCBU".indexOf(Character.toUpperCase(code.charAt(0)));
+		int first = (letter << 2) | Character.digit(code.charAt(1), 16);
+		return Integer.toHexString(first).toUpperCase(Locale.ROOT) + code.substring(2).toUpperCase(Locale.ROOT);
+	}
+
+	/** PIDs held under a prefix ("pid." or "ff."), as numbers. */
+	public synchronized List<Integer> pids(String prefix) {
+		List<Integer> pids = new ArrayList<Integer>();
+		for (String key : properties.stringPropertyNames()) {
+			if (key.startsWith(prefix)) {
+				try {
+					pids.add(Integer.parseInt(key.substring(prefix.length()), 16));
+				} catch (NumberFormatException e) {
+					// not a PID, e.g. "ff.code"
+				}
+			}
+		}
+		return pids;
+	}
+
+	/**
+	 * The data bytes of a PID (hex, no spaces) or null when the car does not support it. PIDs 00,
+	 * 20, 40 … are the support bitmaps: bit 7 of the first byte is PID base+1, the last bit tells
+	 * whether the next bitmap is supported.
+	 */
+	public synchronized String pidData(String prefix, int pid) {
+		List<Integer> pids = pids(prefix);
+		if (prefix.equals("ff.") && properties.getProperty("ff.code") != null) {
+			pids.add(0x02);
+		}
+		if (pid % 0x20 == 0) {
+			long bits = 0;
+			boolean any = pid == 0;
+			for (int p : pids) {
+				if (p > pid && p <= pid + 0x20) {
+					bits |= 1L << (pid + 0x20 - p);
+				}
+				if (p > pid + 0x20) {
+					bits |= 1;
+				}
+				any |= p > pid;
+			}
+			return any ? String.format("%08X", bits) : null;
+		}
+		if (pid == 0x02 && prefix.equals("ff.")) {
+			return dtcHex(get("ff.code", "P0000"));
+		}
+		String value = properties.getProperty(prefix + String.format("%02X", pid));
+		return value == null ? null : encode(pid, value.trim());
+	}
+
+	/** SAE J1979 scaling, from the value in its unit to the data bytes. */
+	public static String encode(int pid, String value) {
+		double v;
+		switch (pid) {
+		case 0x04: case 0x11: case 0x2C: case 0x2E: case 0x2F: case 0x45: case 0x47: case 0x49:
+		case 0x4A: case 0x4C: case 0x52:
+			return bytes(Double.parseDouble(value) * 255 / 100, 1);
+		case 0x05: case 0x0F: case 0x46: case 0x5C:
+			return bytes(Double.parseDouble(value) + 40, 1);
+		case 0x06: case 0x07: case 0x08: case 0x09:
+			return bytes(Double.parseDouble(value) * 128 / 100 + 128, 1);
+		case 0x0A:
+			return bytes(Double.parseDouble(value) / 3, 1);
+		case 0x0B: case 0x0D: case 0x33:
+			return bytes(Double.parseDouble(value), 1);
+		case 0x0C:
+			return bytes(Double.parseDouble(value) * 4, 2);
+		case 0x0E:
+			return bytes((Double.parseDouble(value) + 64) * 2, 1);
+		case 0x10:
+			return bytes(Double.parseDouble(value) * 100, 2);
+		case 0x1F: case 0x21: case 0x31: case 0x4D: case 0x4E:
+			return bytes(Double.parseDouble(value), 2);
+		case 0x42:
+			return bytes(Double.parseDouble(value) * 1000, 2);
+		default:
+			return value.replace(" ", "").toUpperCase(Locale.ROOT);
+		}
+	}
+
+	static String bytes(double value, int count) {
+		long n = Math.round(value);
+		return String.format("%0" + (2 * count) + "X", n & ((1L << (8 * count)) - 1));
 	}
 }

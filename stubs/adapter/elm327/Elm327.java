@@ -14,6 +14,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.Locale;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -26,6 +29,10 @@ public class Elm327 {
 	public ServerSocket server;
 	/** Links served so far. */
 	public volatile int links;
+	/** Milliseconds the adapter takes to answer a command. */
+	public volatile int latency = 20;
+	/** Replies wait while it is closed (hold, release). */
+	public volatile CountDownLatch gate = new CountDownLatch(0);
 
 	public Elm327(Car car) {
 		this.car = car;
@@ -37,13 +44,16 @@ public class Elm327 {
 		public String protocol = "0";
 		public String header = "";
 
+		public String filter = "";
+
 		/** The reply to one command, without echo and prompt. */
 		public String reply(String raw) {
-			String cmd = raw.replace(" ", "").toUpperCase();
+			String cmd = raw.replace(" ", "").toUpperCase(Locale.ROOT);
 			if (cmd.equals("ATZ") || cmd.equals("ATWS")) {
 				echo = true;
 				protocol = "0";
 				header = "";
+				filter = "";
 				return "\r" + VERSION;
 			}
 			if (cmd.equals("ATI")) {
@@ -61,16 +71,104 @@ public class Elm327 {
 				header = cmd.substring(4);
 				return "OK";
 			}
+			if (cmd.startsWith("ATCRA")) {
+				filter = cmd.substring(5);
+				return "OK";
+			}
 			if (cmd.startsWith("AT")) {
 				return "OK";
 			}
-			if (cmd.isEmpty()) {
-				return "";
+			if (cmd.isEmpty() || !cmd.matches("[0-9A-F]+") || cmd.length() % 2 != 0) {
+				return "?";
 			}
 			if (!protocol.equals("0") && !protocol.equals(car.busDigit())) {
 				return "UNABLE TO CONNECT";
 			}
-			return "NO DATA";
+			String answer = null;
+			if (header.isEmpty() && (filter.isEmpty() || filter.equals("7E8"))) {
+				answer = obd(cmd);
+			}
+			return answer == null ? "NO DATA" : frames(answer);
+		}
+
+		/** The engine's answer to an SAE J1979 request (hex, no spaces), or null for none. */
+		public String obd(String cmd) {
+			int mode = Integer.parseInt(cmd.substring(0, 2), 16);
+			switch (mode) {
+			case 0x01:
+			case 0x02:
+				if (cmd.length() < 4) {
+					return null;
+				}
+				int pid = Integer.parseInt(cmd.substring(2, 4), 16);
+				String data = car.pidData(mode == 1 ? "pid." : "ff.", pid);
+				if (data == null) {
+					return null;
+				}
+				return (mode == 1 ? "41" : "42") + cmd.substring(2, 4) + (mode == 2 ? "00" : "") + data;
+			case 0x03:
+				return codes("43", car.codes("obd.stored"));
+			case 0x07:
+				return codes("47", car.codes("obd.pending"));
+			case 0x0A:
+				return codes("4A", car.codes("obd.permanent"));
+			case 0x04:
+				car.clearObdCodes();
+				return "44";
+			default:
+				return null;
+			}
+		}
+
+		/** Modes 03, 07, 0A: on CAN a count byte then the codes, on J1850 three codes a frame. */
+		public String codes(String service, List<String> codes) {
+			StringBuilder all = new StringBuilder();
+			for (String code : codes) {
+				all.append(Car.dtcHex(code));
+			}
+			if (car.isCan()) {
+				return service + String.format("%02X", codes.size()) + all;
+			}
+			StringBuilder lines = new StringBuilder();
+			do {
+				while (all.length() % 12 != 0 || all.length() == 0) {
+					all.append("0000");
+				}
+				lines.append(lines.length() == 0 ? "" : "\n").append(service).append(all.substring(0, 12));
+				all.delete(0, 12);
+			} while (all.length() > 0);
+			return lines.toString();
+		}
+
+		/**
+		 * As the ELM327 prints a message with headers off: bytes split by spaces, one line per
+		 * frame; on CAN a message longer than 7 bytes comes as the byte count, then "0:" with 6
+		 * bytes and "1:", "2:" … with 7 each.
+		 */
+		public String frames(String message) {
+			StringBuilder out = new StringBuilder();
+			for (String line : message.split("\n")) {
+				if (out.length() > 0) {
+					out.append('\r');
+				}
+				int count = line.length() / 2;
+				if (!car.isCan() || count <= 7) {
+					out.append(spaced(line));
+					continue;
+				}
+				out.append(String.format("%03X", count));
+				for (int i = 0, start = 0; start < line.length(); i++) {
+					int end = Math.min(line.length(), start + (i == 0 ? 12 : 14));
+					String frame = line.substring(start, end);
+					while (frame.length() < 14 && i > 0) {
+						frame += "00";
+					}
+					out.append('\r').append(Integer.toHexString(i % 16).toUpperCase(Locale.ROOT)).append(": ")
+							.append(spaced(frame));
+					start = end;
+				}
+			}
+			return out.toString();
 		}
 
 		/** Reads commands ending in CR until the link closes; answers echo, reply and prompt. */
@@ -87,6 +185,12 @@ public class Elm327 {
 				}
 				String command = line.toString();
 				line.setLength(0);
+				try {
+					gate.await();
+					Thread.sleep(latency);
+				} catch (InterruptedException e) {
+					return;
+				}
 				String answer = reply(command);
 				StringBuilder text = new StringBuilder();
 				if (echo) {
@@ -127,6 +231,15 @@ public class Elm327 {
 			}
 		});
 		return server.getLocalPort();
+	}
+
+	/** Keeps every reply back until release(): the link is slow to come up. */
+	public void hold() {
+		gate = new CountDownLatch(1);
+	}
+
+	public void release() {
+		gate.countDown();
 	}
 
 	public void stop() throws IOException {
@@ -181,6 +294,15 @@ public class Elm327 {
 				}
 			}
 		});
+	}
+
+	/** "410C0FA0" as "41 0C 0F A0". */
+	public static String spaced(String hex) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < hex.length(); i += 2) {
+			out.append(i == 0 ? "" : " ").append(hex, i, i + 2);
+		}
+		return out.toString();
 	}
 
 	static void pause() {

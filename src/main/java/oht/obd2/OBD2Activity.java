@@ -249,7 +249,7 @@ public class OBD2Activity extends BaseActivity {
 
                 for (int x = 0; x < 2; ++x) {
                 	FordConnectActivity.sendCommand("04");
-                    String result = FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                    String result = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                     if (result.contains("44")) {
                         mError = true;
                         break;
@@ -295,7 +295,7 @@ public class OBD2Activity extends BaseActivity {
                 // the loop.
                 for (int x = 0; x < 3; ++x) {
                 	FordConnectActivity.sendCommand("ATZ");
-                    String result = FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                    String result = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                     if (result.contains("ATZ"))
                         x = 3;
                 }
@@ -303,31 +303,31 @@ public class OBD2Activity extends BaseActivity {
                 // ATSP6 fixes the adapter on 11-bit 500k CAN, and ATCRA7E8 accepts only replies
                 // from ID 7E8. Every other stored protocol name goes through ATSP1 instead.
                 FordConnectActivity.sendCommand("ATSP6");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                 FordConnectActivity.sendCommand("ATCRA7E8");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
             } else {
                 for (int x = 0; x < 3; ++x) {
                 	FordConnectActivity.sendCommand("ATZ");
-                    String result = FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                    String result = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                     if (result.contains("ATZ"))
                         x = 3;
                 }
 
                 FordConnectActivity.sendCommand("ATSP1");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             }
 
             // The 0100 reply must still be read, so that it is not taken for the 03 reply.
             FordConnectActivity.sendCommand("0100");
-            FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             SystemClock.sleep(100);
             // For both 11-bit CAN names the 7E8 filter is set again after 0100.
             if (protocol.equalsIgnoreCase("CAN 500k 11bit")
                     || protocol.equalsIgnoreCase("CAN 250k 11bit")) {
                 FordConnectActivity.sendCommand("ATCRA7E8");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             }
 
 
@@ -340,7 +340,7 @@ public class OBD2Activity extends BaseActivity {
                 SystemClock.sleep(100);
                 String result = FordConnectActivity.readResponse();
                 if (result.contains("43")) {
-                    String temp = FordConnectActivity.formatResponse(result, 1);
+                    String temp = FordConnectActivity.cleanResponse(result, 1);
                     if (protocol.equalsIgnoreCase("PWM-J1850")
                             || protocol.equalsIgnoreCase("VPW-J1850")
                             || protocol.equalsIgnoreCase("ISO9141")
@@ -374,27 +374,27 @@ public class OBD2Activity extends BaseActivity {
             if (protocol.equalsIgnoreCase("CAN 500k 11bit")) {
                 for (int x = 0; x < 3; ++x) {
                 	FordConnectActivity.sendCommand("ATZ");
-                    String result = FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                    String result = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                     if (result.contains("ATZ"))
                         x = 3;
                 }
                 FordConnectActivity.sendCommand("ATSP6");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                 FordConnectActivity.sendCommand("ATCRA7E8");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             } else {
                 FordConnectActivity.sendCommand("ATZ");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                 FordConnectActivity.sendCommand("ATSP1");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             }
             FordConnectActivity.sendCommand("0100");
-            FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             SystemClock.sleep(100);
             if (protocol.equalsIgnoreCase("CAN 500k 11bit")
                     || protocol.equalsIgnoreCase("CAN 250k 11bit")) {
                 FordConnectActivity.sendCommand("ATCRA7E8");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             }
 
             for (int x = 0; x < 3; ++x) {
@@ -402,7 +402,7 @@ public class OBD2Activity extends BaseActivity {
                 SystemClock.sleep(100);
                 String result = FordConnectActivity.readResponse();
                 if (result.contains("47")) {
-                    String temp = FordConnectActivity.formatResponse(result, 1);
+                    String temp = FordConnectActivity.cleanResponse(result, 1);
                     if (protocol.equalsIgnoreCase("PWM-J1850")
                             || protocol.equalsIgnoreCase("VPW-J1850")
                             || protocol.equalsIgnoreCase("ISO9141")
@@ -431,22 +431,22 @@ public class OBD2Activity extends BaseActivity {
             if (protocol.equalsIgnoreCase("CAN 500k 11bit")) {
                 for (int x = 0; x < 3; ++x) {
                 	FordConnectActivity.sendCommand("ATZ");
-                    String result = FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                    String result = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                     if (result.contains("ATZ"))
                         x = 3;
                 }
                 FordConnectActivity.sendCommand("ATSP6");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                 FordConnectActivity.sendCommand("ATCRA7E8");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             } else {
             	FordConnectActivity.sendCommand("ATZ");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                 FordConnectActivity.sendCommand("ATSP1");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             }
             FordConnectActivity.sendCommand("0100");
-            FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             SystemClock.sleep(100);
 
             for (int x = 0; x < 3; ++x) {
@@ -454,7 +454,7 @@ public class OBD2Activity extends BaseActivity {
                 SystemClock.sleep(100);
                 String result = FordConnectActivity.readResponse();
                 if (result.contains("4A")) {
-                    String temp = FordConnectActivity.formatResponse(result, 1);
+                    String temp = FordConnectActivity.cleanResponse(result, 1);
                     if (protocol.equalsIgnoreCase("PWM-J1850")
                             || protocol.equalsIgnoreCase("VPW-J1850")
                             || protocol.equalsIgnoreCase("ISO9141")
@@ -484,29 +484,29 @@ public class OBD2Activity extends BaseActivity {
             if (protocol.equalsIgnoreCase("CAN 500k 11bit")) {
                 for (int x = 0; x < 3; ++x) {
                 	FordConnectActivity.sendCommand("ATZ");
-                    String result = FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                    String result = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                     if (result.contains("ATZ"))
                         x = 3;
                 }
                 FordConnectActivity.sendCommand("ATSP6");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                 FordConnectActivity.sendCommand("ATCRA7E8");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             } else {
                 for (int x = 0; x < 3; ++x) {
                 	FordConnectActivity.sendCommand("ATZ");
-                    String result = FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                    String result = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                     if (result.contains("ATZ"))
                         x = 3;
 
                 }
                 FordConnectActivity.sendCommand("ATSP1");
-                FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             }
             for (int x = 0; x < 3; ++x) {
             	FordConnectActivity.sendCommand("020200");
                 SystemClock.sleep(100);
-                String result = FordConnectActivity.formatResponse(FordConnectActivity.readResponse(), 1);
+                String result = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                 if (result.contains("420200")) {
                     parseFreezeFrameDtcs(
                             result.split("420200")[1].substring(0, 4));

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Preferences helper of a screen: the protocol stored for the screen's module.
+ */
+public class AdUnitIds {
+	public final Context context;
+
+	public AdUnitIds(Context context) {
+		this.context = context;
+	}
+
+	public final SharedPreferences preferences() {
+		return context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+	}
+
+	/** The stored OBD-II protocol, "Unknown" until one is detected. */
+	public String getProtocol() {
+		return preferences().getString("strOBD2Protocol", "Unknown");
+	}
+
+	public String detectProtocol() {
+		return getProtocol();
+	}
+}

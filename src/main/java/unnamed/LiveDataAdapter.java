@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import forderror.forddtc.elm327.fordtroublecode.oht.fordscan.fordsysscan.R;
+
+import java.util.List;
+
+/**
+ * Shows each freeze-frame value as its label, value and unit.
+ */
+public class LiveDataAdapter extends ArrayAdapter<LiveDataRow> {
+	public final int layout;
+
+	public LiveDataAdapter(Context context, int layout, List<LiveDataRow> items) {
+		super(context, layout, items);
+		this.layout = layout;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView != null ? convertView
+				: LayoutInflater.from(getContext()).inflate(layout, parent, false);
+		LiveDataRow item = getItem(position);
+		((TextView) row.findViewById(R.id.txtLiveName)).setText(item.getLabel());
+		((TextView) row.findViewById(R.id.txtLiveValue)).setText(item.getValue());
+		((TextView) row.findViewById(R.id.txtLiveUnit)).setText(item.getUnit());
+		return row;
+	}
+}
