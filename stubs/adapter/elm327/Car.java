@@ -91,7 +91,96 @@ public class Car {
 				}
 			}
 		}
+		if (prefix.equals("pid.") && properties.getProperty("monitors.supported") != null) {
+			pids.add(0x01);
+		}
 		return pids;
+	}
+
+	static final List<String> CONTINUOUS = Arrays.asList("misfire", "fuel", "ccm");
+	static final List<String> NON_CONTINUOUS = Arrays.asList("catalyst", "heatedcatalyst", "evap", "secondaryair",
+			"ac", "o2", "o2heater", "egr");
+
+	/**
+	 * Mode 01 PID 01 of a spark-ignition engine: byte A the MIL (on while codes are stored) and
+	 * the number of stored codes; B, C, D which monitors the car has and which have not completed
+	 * ("monitors.supported", "monitors.incomplete").
+	 */
+	public synchronized String monitorStatus() {
+		List<String> supported = codes("monitors.supported");
+		List<String> incomplete = codes("monitors.incomplete");
+		int stored = codes("obd.stored").size();
+		int a = (stored > 0 ? 0x80 : 0) | stored, b = 0, c = 0, d = 0;
+		for (String monitor : supported) {
+			int continuous = CONTINUOUS.indexOf(monitor), other = NON_CONTINUOUS.indexOf(monitor);
+			boolean done = !incomplete.contains(monitor);
+			if (continuous >= 0) {
+				b |= (1 << continuous) | (done ? 0 : 0x10 << continuous);
+			} else {
+				c |= 1 << other;
+				d |= done ? 0 : 1 << other;
+			}
+		}
+		return String.format("%02X%02X%02X%02X", a, b, c, d);
+	}
+
+	/**
+	 * Mode 09 data items: 02 the VIN, 04 the calibration IDs (16 characters each), 06 the CVNs,
+	 * 08 the in-use performance counters (two bytes each); null when the car has none.
+	 */
+	public synchronized List<String> vehicleInfo(int pid) {
+		List<String> items = new ArrayList<String>();
+		switch (pid) {
+		case 0x02:
+			if (!get("vin", "").isEmpty()) {
+				items.add(ascii(get("vin", ""), 17));
+			}
+			break;
+		case 0x04:
+			for (String calid : codes("calid")) {
+				items.add(ascii(calid, 16));
+			}
+			break;
+		case 0x06:
+			for (String cvn : codes("cvn")) {
+				items.add(cvn.toUpperCase(Locale.ROOT));
+			}
+			break;
+		case 0x08:
+			StringBuilder counters = new StringBuilder();
+			for (String counter : codes("ipt")) {
+				counters.append(bytes(Double.parseDouble(counter), 2));
+			}
+			if (counters.length() > 0) {
+				items.add(counters.toString());
+			}
+			break;
+		default:
+			break;
+		}
+		return items.isEmpty() ? null : items;
+	}
+
+	static String ascii(String text, int length) {
+		StringBuilder hex = new StringBuilder();
+		for (int i = 0; i < length; i++) {
+			hex.append(String.format("%02X", i < text.length() ? (int) text.charAt(i) : 0));
+		}
+		return hex.toString();
+	}
+
+	/** Mode 05: test value, minimum and maximum of an oxygen-sensor test in volts ("mode05.TID.O2S"). */
+	public synchronized String oxygenTest(String tid, String sensor) {
+		String test = properties.getProperty("mode05." + tid + "." + sensor);
+		if (test == null) {
+			return null;
+		}
+		String[] volts = test.split(",");
+		StringBuilder data = new StringBuilder();
+		for (int i = 0; i < 3; i++) {
+			data.append(i < volts.length ? bytes(Double.parseDouble(volts[i].trim()) / 0.005, 1) : "FF");
+		}
+		return data.toString();
 	}
 
 	/**
@@ -117,6 +206,9 @@ public class Car {
 				any |= p > pid;
 			}
 			return any ? String.format("%08X", bits) : null;
+		}
+		if (pid == 0x01 && prefix.equals("pid.") && properties.getProperty("monitors.supported") != null) {
+			return monitorStatus();
 		}
 		if (pid == 0x02 && prefix.equals("ff.")) {
 			return dtcHex(get("ff.code", "P0000"));

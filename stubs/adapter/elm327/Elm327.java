@@ -115,9 +115,51 @@ public class Elm327 {
 			case 0x04:
 				car.clearObdCodes();
 				return "44";
+			case 0x05:
+				return car.isCan() || cmd.length() != 6 ? null
+						: withData("45" + cmd.substring(2), car.oxygenTest(cmd.substring(2, 4), cmd.substring(4, 6)));
+			case 0x09:
+				return cmd.length() == 4 ? vehicleInfo(Integer.parseInt(cmd.substring(2), 16)) : null;
 			default:
 				return null;
 			}
+		}
+
+		static String withData(String head, String data) {
+			return data == null ? null : head + data;
+		}
+
+		/**
+		 * Mode 09. On CAN one message: the PID, the number of items, the items. On the older buses
+		 * one message per 4 bytes with its sequence number (the VIN led by 3 zero bytes), and PID
+		 * 00 with a message count of 01.
+		 */
+		public String vehicleInfo(int pid) {
+			String service = String.format("49%02X", pid);
+			if (pid == 0) {
+				int bits = 0;
+				for (int item = 2; item <= 8; item += 2) {
+					bits |= car.vehicleInfo(item) != null ? 1 << (8 - item) : 0;
+				}
+				return bits == 0 ? null : service + (car.isCan() ? "" : "01") + String.format("%02X000000", bits);
+			}
+			List<String> items = car.vehicleInfo(pid);
+			if (items == null) {
+				return null;
+			}
+			String data = String.join("", items);
+			if (car.isCan()) {
+				return service + String.format("%02X", items.size()) + data;
+			}
+			if (pid == 2) {
+				data = "000000" + data;
+			}
+			StringBuilder lines = new StringBuilder();
+			for (int seq = 1; (seq - 1) * 8 < data.length(); seq++) {
+				String chunk = data.substring((seq - 1) * 8, Math.min(data.length(), seq * 8));
+				lines.append(seq == 1 ? "" : "\n").append(service).append(String.format("%02X", seq)).append(chunk);
+			}
+			return lines.toString();
 		}
 
 		/** Modes 03, 07, 0A: on CAN a count byte then the codes, on J1850 three codes a frame. */

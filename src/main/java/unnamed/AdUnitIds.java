@@ -25,4 +25,8 @@ public class AdUnitIds {
 	public String detectProtocol() {
 		return getProtocol();
 	}
+
+	public String getProtocolName() {
+		return getProtocol();
+	}
 }

@@ -31,6 +31,7 @@ public final class Link {
 		return new Car(p);
 	}
 
+	/** Once a test: Robolectric gives every Bluetooth socket of a test the same streams. */
 	public static Elm327 connect(String transport, Car car) throws Exception {
 		Elm327 adapter = new Elm327(car);
 		if (transport.equals("Wi-Fi")) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -16,8 +17,14 @@ import com.google.android.gms.ads.AdView;
 
 import forderror.forddtc.elm327.fordtroublecode.oht.fordscan.fordsysscan.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+
+import oht.connect.FordConnectActivity;
 
 import unnamed.AdUnitIds;
 import unnamed.BaseActivity;
@@ -54,28 +61,88 @@ public class Mode05Activity extends BaseActivity {
         public void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
             DtcItem2 item = new DtcItem2();
-            item.k(values[0]);
-            item.l(values[1]);
-            item.n(values[2]);
+            item.setCode(values[0]);
+            item.setDescription(values[1]);
+            item.setRawValue(values[2]);
             // Entries 3 and 4 that contain "255" are shown as "n/a" rather than as a number.
             if (values[3].contains("255")) {
-                item.j("n/a");
+                item.setVoltage("n/a");
             } else {
-                item.j(values[3]);
+                item.setVoltage(values[3]);
             }
             if (values[4].contains("255")) {
-                item.i("n/a");
+                item.setRange("n/a");
             } else {
-                item.i(values[4]);
+                item.setRange(values[4]);
             }
             // Entry 5 chooses the icon: any text containing "ok" gets the check icon, and anything
             // else gets the cancel icon.
-            item.h(values[5].contains("ok") ? R.mipmap.ic_check_circle_white_24dp : R.mipmap.ic_cancel_white_24dp);
-            item.m(values[6]);
+            item.setIconResource(values[5].contains("ok") ? R.mipmap.ic_check_circle_white_24dp : R.mipmap.ic_cancel_white_24dp);
+            item.setTimestamp(values[6]);
             Mode05Activity.getItems(Mode05Activity.this).add(item);
             Mode05Activity.getAdapter(Mode05Activity.this).notifyDataSetChanged();
         }
+
+        /**
+         * Selects the stored bus, asks which oxygen sensors the car has (mode 01 PID 13), then
+         * runs the voltage tests of each (mode 05). Each result is published as: test,
+         * description, raw value, volts, limits, "ok" or "fail", time. A byte of FF (no value or
+         * no limit) is published as "255".
+         */
+        public final void readMode05Data() {
+            try {
+                FordConnectActivity.sendCommand("ATZ");
+                FordConnectActivity.readResponse();
+                FordConnectActivity.sendCommand("ATSP" + (BUSES.indexOf(getProtocolName(Mode05Activity.this)) + 1));
+                FordConnectActivity.readResponse();
+                FordConnectActivity.sendCommand("0113");
+                String rsp = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
+                if (!rsp.contains("4113")) {
+                    return;
+                }
+                String sensors = padHexString(Mode05Activity.this,
+                        hexToBinary(Mode05Activity.this, rsp.split("4113")[1].substring(0, 2)));
+                for (int bit = 0; bit < 8; bit++) {
+                    if (sensors.charAt(7 - bit) != '1') {
+                        continue;
+                    }
+                    String o2s = String.format("%02X", 1 << bit);
+                    for (int t = 0; t < TESTS.length; t++) {
+                        FordConnectActivity.sendCommand("05" + TESTS[t] + o2s);
+                        rsp = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
+                        String marker = "45" + TESTS[t] + o2s;
+                        if (!rsp.contains(marker)) {
+                            continue;
+                        }
+                        String data = rsp.split(marker)[1];
+                        String value = data.substring(0, 2), min = data.substring(2, 4), max = data.substring(4, 6);
+                        boolean limited = !min.equals("FF") && !max.equals("FF");
+                        int raw = Integer.parseInt(value, 16);
+                        boolean ok = !limited || (raw >= Integer.parseInt(min, 16) && raw <= Integer.parseInt(max, 16));
+                        publishProgress("B" + (bit / 4 + 1) + "S" + (bit % 4 + 1) + " TID $" + TESTS[t], TEST_NAMES[t],
+                                "$" + value,
+                                value.equals("FF") ? "255" : hexToScaledFloat(Mode05Activity.this, value) + " V",
+                                limited ? hexToScaledFloat(Mode05Activity.this, min) + " - "
+                                        + hexToScaledFloat(Mode05Activity.this, max) + " V" : "255",
+                                ok ? "ok" : "fail",
+                                new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("readMode05Data", e.toString());
+            }
+        }
     }
+
+    /** The buses that carry mode 05, in the order of their ATSP numbers. */
+    public static final List<String> BUSES = Arrays.asList("PWM-J1850", "VPW-J1850", "ISO9141", "KW2000 5-Baud",
+            "KW2000 Fast");
+    /** The oxygen-sensor tests read, all in steps of 0.005 V, and what they measure. */
+    public static final String[] TESTS = { "01", "02", "03", "04", "07", "08" };
+    public static final String[] TEST_NAMES = { "Rich to lean sensor threshold voltage",
+            "Lean to rich sensor threshold voltage", "Low sensor voltage for switch time calculation",
+            "High sensor voltage for switch time calculation", "Minimum sensor voltage for test cycle",
+            "Maximum sensor voltage for test cycle" };
 
     public static ProgressDialog getProgressDialog(Mode05Activity activity) {
         return activity.progressDialog;
@@ -178,7 +245,7 @@ public class Mode05Activity extends BaseActivity {
     public final void refreshDtcList() {
         // The stored protocolName is replaced on every refresh, and the names are compared
         // ignoring case.
-        this.protocolName = this.protocol.h();
+        this.protocolName = this.protocol.getProtocolName();
         if (this.protocolName.equalsIgnoreCase("PWM-J1850") || this.protocolName.equalsIgnoreCase("VPW-J1850") || this.protocolName.equalsIgnoreCase("ISO9141") || this.protocolName.equalsIgnoreCase("KW2000 Fast") || this.protocolName.equalsIgnoreCase("KW2000 5-Baud")) {
             startScan();
         } else if (this.protocolName.equalsIgnoreCase("CAN 500k 11bit") || this.protocolName.equalsIgnoreCase("CAN 500k 29bit") || this.protocolName.equalsIgnoreCase("CAN 250k 11bit") || this.protocolName.equalsIgnoreCase("CAN 250k 29bit")) {

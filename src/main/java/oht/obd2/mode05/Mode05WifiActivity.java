@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -18,8 +19,12 @@ import androidx.appcompat.app.ActionBar;
 
 import forderror.forddtc.elm327.fordtroublecode.oht.fordscan.fordsysscan.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Locale;
+
+import oht.connect.FordWifiConnectActivity;
 
 import unnamed.BaseActivity;
 import unnamed.AdUnitIds;
@@ -278,6 +283,52 @@ public class Mode05WifiActivity extends BaseActivity {
 
 			resultList.add(dtcItem);
 			adapter.notifyDataSetChanged();
+		}
+
+		/**
+		 * The same read as Mode05Activity's: the stored bus, the oxygen sensors present (mode 01
+		 * PID 13), then the voltage tests of each (mode 05), one row each.
+		 */
+		public final void readDtc() {
+			try {
+				FordWifiConnectActivity.sendCommand("ATZ");
+				FordWifiConnectActivity.readResponse();
+				FordWifiConnectActivity.sendCommand("ATSP" + (Mode05Activity.BUSES.indexOf(protocol) + 1));
+				FordWifiConnectActivity.readResponse();
+				FordWifiConnectActivity.sendCommand("0113");
+				String rsp = FordWifiConnectActivity.sanitizeResponse(FordWifiConnectActivity.readResponse(), 1);
+				if (!rsp.contains("4113")) {
+					return;
+				}
+				String sensors = padToEightDigits(hexToBinaryString(rsp.split("4113")[1].substring(0, 2)));
+				for (int bit = 0; bit < 8; bit++) {
+					if (sensors.charAt(7 - bit) != '1') {
+						continue;
+					}
+					String o2s = String.format("%02X", 1 << bit);
+					for (int t = 0; t < Mode05Activity.TESTS.length; t++) {
+						String tid = Mode05Activity.TESTS[t];
+						FordWifiConnectActivity.sendCommand("05" + tid + o2s);
+						rsp = FordWifiConnectActivity.sanitizeResponse(FordWifiConnectActivity.readResponse(), 1);
+						String marker = "45" + tid + o2s;
+						if (!rsp.contains(marker)) {
+							continue;
+						}
+						String data = rsp.split(marker)[1];
+						String value = data.substring(0, 2), min = data.substring(2, 4), max = data.substring(4, 6);
+						boolean limited = !min.equals("FF") && !max.equals("FF");
+						int raw = Integer.parseInt(value, 16);
+						boolean ok = !limited || (raw >= Integer.parseInt(min, 16) && raw <= Integer.parseInt(max, 16));
+						publishProgress("B" + (bit / 4 + 1) + "S" + (bit % 4 + 1) + " TID $" + tid,
+								Mode05Activity.TEST_NAMES[t], "$" + value,
+								value.equals("FF") ? "255" : hexToVolts(value) + " V",
+								limited ? hexToVolts(min) + " - " + hexToVolts(max) + " V" : "255", ok ? "ok" : "fail",
+								new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
+					}
+				}
+			} catch (Exception e) {
+				Log.e("readDtc", e.toString());
+			}
 		}
 	}
 
