@@ -169,6 +169,63 @@ public class Car {
 		return hex.toString();
 	}
 
+	/** SAE J1979 unit and scaling IDs of mode 06 on CAN: the size of one count. */
+	static double uasScale(int uasid) {
+		switch (uasid) {
+		case 0x02: case 0x11: return 0.1;
+		case 0x03: case 0x0C: return 0.01;
+		case 0x04: case 0x0B: case 0x10: return 0.001;
+		case 0x0A: return 0.000122;
+		default: return 1;
+		}
+	}
+
+	/**
+	 * Mode 06 tests: on CAN "mode06.MID.TID" = UASID, value, minimum, maximum (in the unit of the
+	 * UASID); on the older buses "mode06.TID.CID" = value, limit, "min" or "max" (volts for TIDs
+	 * 01-04, 07, 08; seconds in steps of 0.004 for 05-06 and of 0.04 for 09-0A).
+	 */
+	public synchronized List<String> monitorTests(int id) {
+		List<String> keys = new ArrayList<String>();
+		for (String key : properties.stringPropertyNames()) {
+			if (key.startsWith(String.format("mode06.%02X.", id))) {
+				keys.add(key);
+			}
+		}
+		java.util.Collections.sort(keys);
+		List<String> records = new ArrayList<String>();
+		for (String key : keys) {
+			String sub = key.substring(10);
+			String[] f = properties.getProperty(key).split("\\s*,\\s*");
+			if (isCan()) {
+				int uasid = Integer.parseInt(f[0], 16);
+				double scale = uasScale(uasid);
+				records.add(String.format("%02X", id) + sub + f[0] + bytes(Double.parseDouble(f[1]) / scale, 2)
+						+ bytes(Double.parseDouble(f[2]) / scale, 2) + bytes(Double.parseDouble(f[3]) / scale, 2));
+			} else {
+				double scale = id <= 4 || id == 7 || id == 8 ? 0.005 : id <= 6 ? 0.004 : 0.04;
+				int cid = Integer.parseInt(sub, 16) | (f[2].equals("min") ? 0x80 : 0);
+				records.add(String.format("%02X%02X", id, cid) + bytes(Double.parseDouble(f[0]) / scale, 2)
+						+ bytes(Double.parseDouble(f[1]) / scale, 2));
+			}
+		}
+		return records;
+	}
+
+	/** The IDs that have mode 06 tests (MIDs on CAN, TIDs on the older buses). */
+	public synchronized List<Integer> monitorIds() {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (String key : properties.stringPropertyNames()) {
+			if (key.startsWith("mode06.")) {
+				int id = Integer.parseInt(key.substring(7, 9), 16);
+				if (!ids.contains(id)) {
+					ids.add(id);
+				}
+			}
+		}
+		return ids;
+	}
+
 	/** Mode 05: test value, minimum and maximum of an oxygen-sensor test in volts ("mode05.TID.O2S"). */
 	public synchronized String oxygenTest(String tid, String sensor) {
 		String test = properties.getProperty("mode05." + tid + "." + sensor);

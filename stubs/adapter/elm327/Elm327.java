@@ -118,6 +118,8 @@ public class Elm327 {
 			case 0x05:
 				return car.isCan() || cmd.length() != 6 ? null
 						: withData("45" + cmd.substring(2), car.oxygenTest(cmd.substring(2, 4), cmd.substring(4, 6)));
+			case 0x06:
+				return cmd.length() == 4 ? monitorTests(Integer.parseInt(cmd.substring(2), 16)) : null;
 			case 0x09:
 				return cmd.length() == 4 ? vehicleInfo(Integer.parseInt(cmd.substring(2), 16)) : null;
 			default:
@@ -127,6 +129,40 @@ public class Elm327 {
 
 		static String withData(String head, String data) {
 			return data == null ? null : head + data;
+		}
+
+		/**
+		 * Mode 06. ID 00, 20, 40 … : the bitmap of the IDs that have tests (on the older buses after
+		 * a component byte of 00). Any other ID: on CAN one message of 9-byte records, on the older
+		 * buses one message per component.
+		 */
+		public String monitorTests(int id) {
+			List<Integer> ids = car.monitorIds();
+			if (id % 0x20 == 0) {
+				long bits = 0;
+				for (int other : ids) {
+					if (other > id && other <= id + 0x20) {
+						bits |= 1L << (id + 0x20 - other);
+					}
+					if (other > id + 0x20) {
+						bits |= 1;
+					}
+				}
+				return bits == 0 && id > 0 || ids.isEmpty() ? null
+						: "46" + String.format("%02X", id) + (car.isCan() ? "" : "00") + String.format("%08X", bits);
+			}
+			List<String> records = car.monitorTests(id);
+			if (records.isEmpty()) {
+				return null;
+			}
+			if (car.isCan()) {
+				return "46" + String.join("", records);
+			}
+			StringBuilder lines = new StringBuilder();
+			for (String record : records) {
+				lines.append(lines.length() == 0 ? "" : "\n").append("46").append(record);
+			}
+			return lines.toString();
 		}
 
 		/**
