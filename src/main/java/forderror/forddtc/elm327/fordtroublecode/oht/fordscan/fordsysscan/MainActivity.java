@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +17,8 @@ import java.io.OutputStream;
 import oht.connect.FordConnectActivity;
 import oht.connect.FordWifiConnectActivity;
 import oht.help.SettingActivity;
+import oht.obd2.OBD2MainActivity;
+import oht.obd2.OBD2MainWifiActivity;
 
 import unnamed.BaseActivity;
 
@@ -70,6 +73,12 @@ public class MainActivity extends BaseActivity {
 				startActivityForResult(new Intent(MainActivity.this, FordWifiConnectActivity.class), REQUEST_WIFI);
 			}
 		});
+		findViewById(R.id.btnOBD2).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openModule(OBD2MainActivity.class, OBD2MainWifiActivity.class);
+			}
+		});
 		findViewById(R.id.btnSetting).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -77,6 +86,16 @@ public class MainActivity extends BaseActivity {
 				overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 			}
 		});
+	}
+
+	/** Opens a module's screen on the connection made: its Bluetooth or its Wi-Fi twin. */
+	public final void openModule(Class<?> bluetooth, Class<?> wifi) {
+		if (connection == 0) {
+			Toast.makeText(this, R.string.str_main_not_connected, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		startActivity(new Intent(this, connection == REQUEST_BLUETOOTH ? bluetooth : wifi));
+		overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 	}
 
 	@Override

@@ -1,7 +1,9 @@
 package forderror.forddtc.elm327.fordtroublecode.oht.fordscan.fordsysscan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -28,5 +31,14 @@ public class MainActivityTest {
 		assertTrue(cursor.moveToNext());
 		assertEquals("Catalyst System Efficiency Below Threshold (Bank 1)", cursor.getString(2));
 		cursor.close();
+	}
+
+	@Test
+	public void aModuleBeforeAnyConnectionGivesTheToast() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.btnOBD2).performClick();
+
+		assertEquals(home.getString(R.string.str_main_not_connected), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }
