@@ -37,9 +37,21 @@ public class Car {
 		return properties.getProperty(key, fallback).trim();
 	}
 
+	/** The Ford modules by the header that addresses them (CAN ID, or J1850 and ISO header). */
+	public static final java.util.Map<String, String> MODULES = new java.util.HashMap<String, String>();
+	static {
+		MODULES.put("7E0", "pcm");
+		MODULES.put("C410F1", "pcm");
+	}
+
 	/** The ATSP digit of the car's OBD-II bus. */
 	public String busDigit() {
-		switch (get("obd.bus", "CAN 500k 11bit")) {
+		return busDigit("obd");
+	}
+
+	/** The ATSP digit of the bus of "obd" or of a module ("pcm.bus" …). */
+	public String busDigit(String module) {
+		switch (get(module + ".bus", "CAN 500k 11bit")) {
 		case "PWM-J1850":
 			return "1";
 		case "VPW-J1850":

@@ -81,14 +81,112 @@ public class Elm327 {
 			if (cmd.isEmpty() || !cmd.matches("[0-9A-F]+") || cmd.length() % 2 != 0) {
 				return "?";
 			}
-			if (!protocol.equals("0") && !protocol.equals(car.busDigit())) {
-				return "UNABLE TO CONNECT";
-			}
 			String answer = null;
-			if (header.isEmpty() && (filter.isEmpty() || filter.equals("7E8"))) {
-				answer = obd(cmd);
+			if (header.isEmpty()) {
+				if (!protocol.equals("0") && !protocol.equals(car.busDigit())) {
+					return "UNABLE TO CONNECT";
+				}
+				if (filter.isEmpty() || !car.isCan() || filter.equals("7E8")) {
+					answer = obd(cmd);
+				}
+			} else {
+				String module = Car.MODULES.get(header);
+				// the receive filter (ATCRA) holds on CAN only
+				if (module != null && busOf(module)
+						&& (filter.isEmpty() || !car.busDigit(module).equals("6") || filter.equals(replyId()))) {
+					answer = module(module, cmd);
+				}
 			}
 			return answer == null ? "NO DATA" : frames(answer);
+		}
+
+		/** Whether the module answers on the bus chosen (ATSP0 searches). */
+		boolean busOf(String module) {
+			return car.properties.getProperty(module + ".bus") != null
+					&& (protocol.equals("0") || protocol.equals(car.busDigit(module)));
+		}
+
+		/** The CAN ID a module answers from: its request ID plus 8. */
+		String replyId() {
+			return header.length() == 3 ? Integer.toHexString(Integer.parseInt(header, 16) + 8).toUpperCase(Locale.ROOT) : "";
+		}
+
+		/**
+		 * A Ford module's answer (hex, no spaces) or null for none. On CAN it speaks UDS (ISO
+		 * 14229) or KWP2000 ("name.services"), on J1850 the older Ford services. Its codes
+		 * ("name.codes") go two code bytes and a status byte each, the layout the app reads; the
+		 * self-test routines are Ford's own, answered as the app's markers expect.
+		 */
+		public String module(String name, String cmd) {
+			boolean uds = car.get(name + ".services", "UDS").equals("UDS");
+			boolean can = car.busDigit(name).equals("6");
+			String rpm = Car.bytes(Double.parseDouble(car.get("rpm", "0")) * 4, 2);
+			if (cmd.startsWith("10")) {
+				return "50" + cmd.substring(2);
+			}
+			if (cmd.startsWith("3E")) {
+				return "7E" + cmd.substring(2);
+			}
+			if (cmd.startsWith("85")) {
+				return "C5" + cmd.substring(2);
+			}
+			if (cmd.startsWith("14")) {
+				car.properties.setProperty(name + ".codes", "");
+				return "54";
+			}
+			switch (cmd) {
+			case "220200":
+				return uds && can ? "7F2231" : "6202000000";
+			case "220202":
+				return uds && can ? "6202020000" : "7F2231";
+			case "221165":
+				return "621165" + rpm;
+			case "22F40C":
+				return uds && can ? "62F40C" + rpm : "7F2231";
+			case "19028F":
+				return uds && can ? "5902FF" + records(car.codes(name + ".codes"), "2F") : null;
+			case "1800FF00":
+				return uds || !can ? null : "58" + String.format("%02X", car.codes(name + ".codes").size())
+						+ records(car.codes(name + ".codes"), "20");
+			case "13FFFF":
+				return can ? null : codes("53", car.codes(name + ".codes"));
+			// self-test, key on engine off (02, J1850 81) and running (82)
+			case "31010202":
+			case "31010282":
+			case "310200":
+			case "318200":
+			case "3181":
+			case "3182":
+				return "71" + cmd.substring(2);
+			case "31030202":
+			case "31030282":
+				return "7103" + cmd.substring(4) + selfTest(name, cmd.endsWith("82"), "00");
+			case "3302":
+			case "3382":
+				return "73" + cmd.substring(2) + selfTest(name, cmd.endsWith("82"), "");
+			case "328100":
+			case "328200":
+				return "7F" + cmd + "0061";
+			case "3381":
+			case "33820000":
+				return codes("73", car.codes(name + (cmd.startsWith("3381") ? ".koeo" : ".koer")));
+			default:
+				return null;
+			}
+		}
+
+		/** A self-test's results: their number, then each code with the status byte given. */
+		String selfTest(String name, boolean running, String status) {
+			List<String> codes = car.codes(name + (running ? ".koer" : ".koeo"));
+			return String.format("%02X", codes.size()) + records(codes, status);
+		}
+
+		static String records(List<String> codes, String status) {
+			StringBuilder out = new StringBuilder();
+			for (String code : codes) {
+				out.append(Car.dtcHex(code)).append(status);
+			}
+			return out.toString();
 		}
 
 		/** The engine's answer to an SAE J1979 request (hex, no spaces), or null for none. */
@@ -204,7 +302,7 @@ public class Elm327 {
 			for (String code : codes) {
 				all.append(Car.dtcHex(code));
 			}
-			if (car.isCan()) {
+			if (protocol.equals("6") || protocol.equals("0") && car.isCan()) {
 				return service + String.format("%02X", codes.size()) + all;
 			}
 			StringBuilder lines = new StringBuilder();

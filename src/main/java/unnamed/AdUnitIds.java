@@ -13,6 +13,11 @@ public class AdUnitIds {
 		this.context = context;
 	}
 
+	/** The interstitial shown on every third tap of the PCM menu (Google's sample test unit). */
+	public String getInterstitialAdUnitId() {
+		return "ca-app-pub-3940256099942544/1033173712";
+	}
+
 	public final SharedPreferences preferences() {
 		return context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
 	}

@@ -17,6 +17,10 @@ public class DtcItem {
 		this.code = code;
 	}
 
+	public void setName(String name) {
+		setCode(name);
+	}
+
 	public String getDescription() {
 		return description;
 	}

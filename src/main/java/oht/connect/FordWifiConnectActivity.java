@@ -143,6 +143,11 @@ public class FordWifiConnectActivity extends BaseActivity {
 		return value;
 	}// end of function
 
+	/** sanitizeResponse under the name the Bluetooth link gives it. */
+	public static String cleanResponse(String data, int format) {
+		return sanitizeResponse(data, format);
+	}
+
 	/**
 	 * Blocks until the '>' prompt or end of stream and returns the trimmed text before it, without
 	 * spaces. CR and LF are kept inside. Read errors are logged and give "". getInputStream is
@@ -183,6 +188,10 @@ public class FordWifiConnectActivity extends BaseActivity {
 		String data = Setup_command + "\r";
 		outputStream.write(data.getBytes());
 		outputStream.flush();
+	}
+
+	public static void sendCMD(String command) throws IOException {
+		sendCommand(command);
 	}
 
 	public final void initViews() {

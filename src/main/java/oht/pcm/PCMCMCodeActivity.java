@@ -178,11 +178,10 @@ public class PCMCMCodeActivity extends BaseActivity {
         try {
             if (source.length() > 2) {
 
-                // Together with the i += 4 below, the first code starts at index 8 and each code
-                // takes ten characters. Example: codes are read at 8 to 11, then 18 to 21.
+                // The first code starts at index 4 and each code takes six characters: four read
+                // here, then a status byte skipped. Example: codes are read at 4 to 7, then 10 to 13.
                 for (int i = 4; i < source.length(); i += 5) {
 
-                    i += 4;
                     for (int numDtcs = 0; numDtcs < 1; numDtcs++) {
 
                         DtcItem dtc = new DtcItem();

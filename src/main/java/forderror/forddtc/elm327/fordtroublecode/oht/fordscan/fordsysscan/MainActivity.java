@@ -19,6 +19,8 @@ import oht.connect.FordWifiConnectActivity;
 import oht.help.SettingActivity;
 import oht.obd2.OBD2MainActivity;
 import oht.obd2.OBD2MainWifiActivity;
+import oht.pcm.PCMActivity;
+import oht.pcm.PCMWifiActivity;
 
 import unnamed.BaseActivity;
 
@@ -77,6 +79,12 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				openModule(OBD2MainActivity.class, OBD2MainWifiActivity.class);
+			}
+		});
+		findViewById(R.id.btnPCM).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openModule(PCMActivity.class, PCMWifiActivity.class);
 			}
 		});
 		findViewById(R.id.btnSetting).setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,230 @@
+package oht.pcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import forderror.forddtc.elm327.fordtroublecode.oht.fordscan.fordsysscan.MainActivity;
+import forderror.forddtc.elm327.fordtroublecode.oht.fordscan.fordsysscan.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import elm327.Car;
+import elm327.Elm327;
+import oht.Link;
+import oht.Ui;
+import unnamed.DtcItem;
+
+/** The PCM (engine module) screens, over each link. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class PCMActivityTest {
+	@ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+	public static List<Object[]> transports() {
+		return Arrays.asList(new Object[][] {
+				{ "Bluetooth", PCMActivity.class, PCMCMCodeActivity.class, PCMKOEOActivity.class, PCMKOERActivity.class },
+				{ "Wi-Fi", PCMWifiActivity.class, PCMWifiCMCodeActivity.class, PCMWifiKOEOActivity.class,
+						PCMWifiKOERActivity.class } });
+	}
+
+	final String transport;
+	final Class<? extends Activity> menu, cm, koeo, koer;
+
+	public PCMActivityTest(String transport, Class<? extends Activity> menu, Class<? extends Activity> cm,
+			Class<? extends Activity> koeo, Class<? extends Activity> koer) {
+		this.transport = transport;
+		this.menu = menu;
+		this.cm = cm;
+		this.koeo = koeo;
+		this.koer = koer;
+	}
+
+	MainActivity home;
+	Elm327 adapter;
+
+	@Before
+	public void startApp() {
+		home = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@After
+	public void settle() {
+		Ui.settle();
+	}
+
+	/** A car whose PCM, on a bus and speaking UDS or KWP, holds two codes and a result of each self-test. */
+	static Car car(String bus, String services, int rpm) {
+		Car car = Link.car("CAN 500k 11bit");
+		car.properties.setProperty("pcm.bus", bus);
+		car.properties.setProperty("pcm.services", services);
+		car.properties.setProperty("pcm.codes", "P0128,P0455");
+		car.properties.setProperty("pcm.koeo", "P0113");
+		car.properties.setProperty("pcm.koer", "P0300");
+		car.properties.setProperty("rpm", String.valueOf(rpm));
+		return car;
+	}
+
+	/** Connects, stores the PCM's bus as detected, opens a screen and waits for its reads. */
+	Activity open(Class<? extends Activity> type, Car car) throws Exception {
+		adapter = Link.connect(transport, car);
+		home.getSharedPreferences("sharedPreferences", 0).edit()
+				.putString("strPCMProtocol", car.get("pcm.bus", "Unknown")).commit();
+		adapter.hold();
+		Activity opened = Robolectric.buildActivity(type).setup().get();
+		adapter.release();
+		Ui.settle();
+		Ui.until(() -> true);
+		return opened;
+	}
+
+	static List<String> rows(Activity opened, int list) {
+		ListView view = opened.findViewById(list);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			DtcItem item = (DtcItem) view.getAdapter().getItem(i);
+			rows.add(item.getCode() + " " + item.getStatus());
+		}
+		return rows;
+	}
+
+	Activity detect(Car car) throws Exception {
+		Link.connect(transport, car);
+		Activity opened = Robolectric.buildActivity(menu).setup().get();
+		ShadowActivity.IntentForResult started = shadowOf(opened).getNextStartedActivityForResult();
+		Activity check = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+				.asSubclass(Activity.class), started.intent).setup().get();
+		Ui.until(check::isFinishing);
+		shadowOf(opened).receiveResult(started.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+		return opened;
+	}
+
+	@Test
+	public void theMenuDetectsTheBusOfThePcm() throws Exception {
+		Activity opened = detect(car("PWM-J1850", "KWP", 0));
+
+		assertEquals("PWM-J1850", ShadowToast.getTextOfLatestToast());
+		assertEquals("PWM-J1850", home.getSharedPreferences("sharedPreferences", 0).getString("strPCMProtocol", ""));
+		ListView list = opened.findViewById(R.id.lvPCMList);
+		assertEquals(3, list.getAdapter().getCount());
+		assertTrue(list.isEnabled());
+	}
+
+	@Test
+	public void aPcmThatDoesNotAnswerDisablesTheMenu() throws Exception {
+		Activity opened = detect(Link.car("CAN 500k 11bit"));
+
+		assertEquals("PCM lost connect!Please sure IGN ON.", ShadowToast.getTextOfLatestToast());
+		assertFalse(((ListView) opened.findViewById(R.id.lvPCMList)).isEnabled());
+	}
+
+	@Test
+	public void continuousMemoryCodesOverUdsAreReadAndErased() throws Exception {
+		Car car = car("CAN 500k 11bit", "UDS", 0);
+		Activity opened = open(cm, car);
+		assertEquals(Arrays.asList("P0128 Continuous Memory", "P0455 Continuous Memory"), rows(opened, R.id.lvPCMCMDTCs));
+		assertEquals("CANUDS", home.getSharedPreferences("sharedPreferences", 0).getString("strPCMTypeCANProtocol", ""));
+
+		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_erase));
+		Ui.settle();
+		Ui.until(() -> true);
+		assertEquals("Erase Ok", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("PCM "), rows(opened, R.id.lvPCMCMDTCs));
+	}
+
+	@Test
+	public void continuousMemoryCodesOverKwp() throws Exception {
+		Activity opened = open(cm, car("CAN 500k 11bit", "KWP", 0));
+
+		assertEquals(Arrays.asList("P0128 Continuous Memory", "P0455 Continuous Memory"), rows(opened, R.id.lvPCMCMDTCs));
+		assertEquals("CAN", home.getSharedPreferences("sharedPreferences", 0).getString("strPCMTypeCANProtocol", ""));
+	}
+
+	@Test
+	public void continuousMemoryCodesOverJ1850() throws Exception {
+		Activity opened = open(cm, car("PWM-J1850", "KWP", 0));
+
+		assertEquals(Arrays.asList("P0128 Continuous Memory", "P0455 Continuous Memory"), rows(opened, R.id.lvPCMCMDTCs));
+	}
+
+	@Test
+	public void keyOnEngineOffSelfTestOverUdsAndErase() throws Exception {
+		Activity opened = open(koeo, car("CAN 500k 11bit", "UDS", 0));
+		assertEquals(Arrays.asList("P0113 KOEO"), rows(opened, R.id.lvPCMKOEOMDTCs));
+
+		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_erase));
+		Ui.settle();
+		Ui.until(() -> true);
+		assertEquals("Erase Ok", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void keyOnEngineOffSelfTestOverKwp() throws Exception {
+		assertEquals(Arrays.asList("P0113 KOEO"), rows(open(koeo, car("CAN 500k 11bit", "KWP", 0)), R.id.lvPCMKOEOMDTCs));
+	}
+
+	@Test
+	public void keyOnEngineOffSelfTestOverJ1850() throws Exception {
+		assertEquals(Arrays.asList("P0113 KOEO"), rows(open(koeo, car("PWM-J1850", "KWP", 0)), R.id.lvPCMKOEOMDTCs));
+	}
+
+	@Test
+	public void keyOnEngineOffRefusesWhileTheEngineRuns() throws Exception {
+		Activity opened = open(koeo, car("CAN 500k 11bit", "UDS", 780));
+
+		assertEquals("Please! Stop Engine to agian.", ShadowToast.getTextOfLatestToast());
+		assertTrue(opened.isFinishing());
+	}
+
+	@Test
+	public void keyOnEngineRunningSelfTestOverUds() throws Exception {
+		assertEquals(Arrays.asList("P0300 KOER"), rows(open(koer, car("CAN 500k 11bit", "UDS", 780)), R.id.lvPCMKOERMDTCs));
+	}
+
+	@Test
+	public void keyOnEngineRunningSelfTestOverKwp() throws Exception {
+		assertEquals(Arrays.asList("P0300 KOER"), rows(open(koer, car("CAN 500k 11bit", "KWP", 780)), R.id.lvPCMKOERMDTCs));
+	}
+
+	@Test
+	public void keyOnEngineRunningSelfTestOverJ1850() throws Exception {
+		assertEquals(Arrays.asList("P0300 KOER"), rows(open(koer, car("PWM-J1850", "KWP", 780)), R.id.lvPCMKOERMDTCs));
+	}
+
+	@Test
+	public void keyOnEngineRunningRefusesWhileTheEngineStands() throws Exception {
+		Activity opened = open(koer, car("CAN 500k 11bit", "UDS", 0));
+
+		assertEquals("Please! Start Engine to agian.", ShadowToast.getTextOfLatestToast());
+		assertTrue(opened.isFinishing());
+	}
+
+	@Test
+	public void everyThirdTapOpensTheScreenAtOnceAndTheProTextOpensTheStore() throws Exception {
+		Activity opened = open(menu, car("CAN 500k 11bit", "UDS", 0));
+		ListView list = opened.findViewById(R.id.lvPCMList);
+		for (int tap = 0; tap < 3; tap++) {
+			list.performItemClick(null, 0, 0);
+			assertEquals(cm.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+		}
+
+		opened.findViewById(R.id.txtAdsPro).performClick();
+		Intent store = shadowOf(opened).getNextStartedActivity();
+		assertEquals("market", store.getData().getScheme());
+	}
+}
