@@ -42,6 +42,7 @@ public class Car {
 	static {
 		MODULES.put("7E0", "pcm");
 		MODULES.put("C410F1", "pcm");
+		MODULES.put("7E1", "tcm");
 	}
 
 	/** The ATSP digit of the car's OBD-II bus. */

@@ -18,6 +18,11 @@ public class AdUnitIds {
 		return "ca-app-pub-3940256099942544/1033173712";
 	}
 
+	/** The interstitial shown on every third tap of the TCM menu (Google's sample test unit). */
+	public String getAdUnitId() {
+		return getInterstitialAdUnitId();
+	}
+
 	public final SharedPreferences preferences() {
 		return context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
 	}

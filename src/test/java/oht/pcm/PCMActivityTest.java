@@ -93,7 +93,7 @@ public class PCMActivityTest {
 		return opened;
 	}
 
-	static List<String> rows(Activity opened, int list) {
+	public static List<String> rows(Activity opened, int list) {
 		ListView view = opened.findViewById(list);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < view.getAdapter().getCount(); i++) {

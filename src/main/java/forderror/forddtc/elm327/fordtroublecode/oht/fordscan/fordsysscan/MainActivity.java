@@ -21,6 +21,8 @@ import oht.obd2.OBD2MainActivity;
 import oht.obd2.OBD2MainWifiActivity;
 import oht.pcm.PCMActivity;
 import oht.pcm.PCMWifiActivity;
+import oht.tcm.TCMActivity;
+import oht.tcm.TCMWifiActivity;
 
 import unnamed.BaseActivity;
 
@@ -85,6 +87,12 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				openModule(PCMActivity.class, PCMWifiActivity.class);
+			}
+		});
+		findViewById(R.id.btnTCM).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openModule(TCMActivity.class, TCMWifiActivity.class);
 			}
 		});
 		findViewById(R.id.btnSetting).setOnClickListener(new View.OnClickListener() {
