@@ -113,9 +113,9 @@ public class Elm327 {
 
 		/**
 		 * A Ford module's answer (hex, no spaces) or null for none. On CAN it speaks UDS (ISO
-		 * 14229) or KWP2000 ("name.services"), on J1850 the older Ford services. Its codes
-		 * ("name.codes") go two code bytes and a status byte each, the layout the app reads; the
-		 * self-test routines are Ford's own, answered as the app's markers expect.
+		 * 14229) or KWP2000 ("name.services"), on J1850 the older Ford services, from its codes
+		 * ("name.codes"). The self-test routines are Ford's own, answered as the app's markers
+		 * expect: two code bytes and one more byte each.
 		 */
 		public String module(String name, String cmd) {
 			boolean uds = car.get(name + ".services", "UDS").equals("UDS");
@@ -144,7 +144,8 @@ public class Elm327 {
 			case "22F40C":
 				return uds && can ? "62F40C" + rpm : "7F2231";
 			case "19028F":
-				return uds && can ? "5902FF" + records(car.codes(name + ".codes"), "2F") : null;
+				// ISO 14229: three code bytes (the third the failure type, 00 here) and the status
+				return uds && can ? "5902FF" + records(car.codes(name + ".codes"), "002F") : null;
 			case "1800FF00":
 				return uds || !can ? null : "58" + String.format("%02X", car.codes(name + ".codes").size())
 						+ records(car.codes(name + ".codes"), "20");

@@ -178,9 +178,10 @@ public class PCMCMCodeActivity extends BaseActivity {
         try {
             if (source.length() > 2) {
 
-                // The first code starts at index 4 and each code takes six characters: four read
-                // here, then a status byte skipped. Example: codes are read at 4 to 7, then 10 to 13.
-                for (int i = 4; i < source.length(); i += 5) {
+                // The first code starts at index 4 and each code takes eight characters: four read
+                // here, then the third code byte and the status byte skipped. Example: codes are
+                // read at 4 to 7, then 12 to 15.
+                for (int i = 4; i < source.length(); i += 7) {
 
                     for (int numDtcs = 0; numDtcs < 1; numDtcs++) {
 

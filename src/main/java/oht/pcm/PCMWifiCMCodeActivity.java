@@ -526,8 +526,9 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
     }
 
     /**
-     * Starts at index 4. The j++ inside and j += 5 give a 6-char stride: 4 chars of code, then 2
-     * skipped, so codes are read at 4, 10, 16 and so on. The first "P0000" stops parsing.
+     * Starts at index 4. The j++ inside and j += 7 give an 8-char stride: 4 chars of code, then
+     * the third code byte and the status byte skipped, so codes are read at 4, 12, 20 and so on.
+     * The first "P0000" stops parsing.
      */
     public final void parseDtcsOffset4(String str) {
         try {
@@ -535,7 +536,7 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
                 int j;
                 String command;
                 DtcItem aDtcItem;
-                for (j = 4; j < str.length(); j += 5) {
+                for (j = 4; j < str.length(); j += 7) {
                     // Runs exactly once; the return inside leaves the whole method.
                     for (int k = 0; k < 1; k++) {
                         byte byteHex = hexNibbleToByte(str.charAt(j));

@@ -266,7 +266,7 @@ public class TCMCMCodeActivity extends BaseActivity {
 
     /**
      * Same decoding as parseDtcsKwp, for the text after the 59 reply byte, but entries start at
-     * index 4.
+     * index 4 and take eight characters: three code bytes and a status byte.
      */
     public void parseDtcsUds(String dtc) {
         // The first hex digit of each entry gives the DTC letter and first digit,
@@ -274,7 +274,7 @@ public class TCMCMCodeActivity extends BaseActivity {
         int mode = 4;
         try{
             if (dtc.length() > mode - 2) {
-                for (int i = mode; i < dtc.length(); i += 5) {
+                for (int i = mode; i < dtc.length(); i += 7) {
                     for (int j = 0; j < 1; j++) {
                         char[] chars = new char[]{dtc.charAt(i)};
                         byte b = hexCharToByte(chars[0]);

@@ -167,8 +167,8 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
         try {
             if (response.length() > 2) {
                 // Starts at i=4, so four characters are skipped before the first record. Records
-                // still advance by six characters.
-                for (int i = 4; i < response.length(); i += 5) {
+                // advance by eight characters: three code bytes and a status byte.
+                for (int i = 4; i < response.length(); i += 7) {
                     for (int j = 0; j < 1; j++) {
                         byte firstNibble = hexDigitToHighNibble(response.charAt(i));
                         String prefix = "" + DTC_PREFIXES[(firstNibble & 0xc0) >> 6];
