@@ -43,6 +43,14 @@ public class Car {
 		MODULES.put("7E0", "pcm");
 		MODULES.put("C410F1", "pcm");
 		MODULES.put("7E1", "tcm");
+		MODULES.put("760", "abs");
+		MODULES.put("C428F1", "abs");
+		MODULES.put("4428F1", "abs");
+		MODULES.put("6428F1", "abs");
+		MODULES.put("737", "rcm");
+		MODULES.put("C458F5", "rcm");
+		MODULES.put("4458F1", "rcm");
+		MODULES.put("6458F1", "rcm");
 	}
 
 	/** The ATSP digit of the car's OBD-II bus. */

@@ -45,6 +45,8 @@ public class Elm327 {
 		public String header = "";
 
 		public String filter = "";
+		/** Whether the reply being made goes over CAN (else J1850 or ISO 9141). */
+		public boolean canReply;
 
 		/** The reply to one command, without echo and prompt. */
 		public String reply(String raw) {
@@ -86,11 +88,13 @@ public class Elm327 {
 				if (!protocol.equals("0") && !protocol.equals(car.busDigit())) {
 					return "UNABLE TO CONNECT";
 				}
+				canReply = car.isCan();
 				if (filter.isEmpty() || !car.isCan() || filter.equals("7E8")) {
 					answer = obd(cmd);
 				}
 			} else {
 				String module = Car.MODULES.get(header);
+				canReply = module != null && car.busDigit(module).equals("6");
 				// the receive filter (ATCRA) holds on CAN only
 				if (module != null && busOf(module)
 						&& (filter.isEmpty() || !car.busDigit(module).equals("6") || filter.equals(replyId()))) {
@@ -150,6 +154,7 @@ public class Elm327 {
 				return uds || !can ? null : "58" + String.format("%02X", car.codes(name + ".codes").size())
 						+ records(car.codes(name + ".codes"), "20");
 			case "13FFFF":
+			case "13":
 				return can ? null : codes("53", car.codes(name + ".codes"));
 			// self-test, key on engine off (02, J1850 81) and running (82)
 			case "31010202":
@@ -303,7 +308,7 @@ public class Elm327 {
 			for (String code : codes) {
 				all.append(Car.dtcHex(code));
 			}
-			if (protocol.equals("6") || protocol.equals("0") && car.isCan()) {
+			if (canReply) {
 				return service + String.format("%02X", codes.size()) + all;
 			}
 			StringBuilder lines = new StringBuilder();
@@ -329,7 +334,7 @@ public class Elm327 {
 					out.append('\r');
 				}
 				int count = line.length() / 2;
-				if (!car.isCan() || count <= 7) {
+				if (!canReply || count <= 7) {
 					out.append(spaced(line));
 					continue;
 				}

@@ -3,6 +3,9 @@ package oht;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.Socket;
 import java.util.Properties;
 import java.util.UUID;
@@ -42,7 +45,21 @@ public final class Link {
 				.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 		socket.connect();
 		FordConnectActivity.socket = socket;
-		FordConnectActivity.inputStream = socket.getInputStream();
+		// Robolectric's piped stream gives up a read when its thread is interrupted (a task
+		// cancelled with cancel(true)); a Bluetooth socket's stream reads on, as here
+		InputStream piped = socket.getInputStream();
+		FordConnectActivity.inputStream = new InputStream() {
+			@Override
+			public int read() throws IOException {
+				while (true) {
+					try {
+						return piped.read();
+					} catch (InterruptedIOException e) {
+						// read on
+					}
+				}
+			}
+		};
 		FordConnectActivity.outputStream = socket.getOutputStream();
 		adapter.serveBluetooth(socket);
 		return adapter;

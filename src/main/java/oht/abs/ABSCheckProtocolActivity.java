@@ -39,8 +39,8 @@ public class ABSCheckProtocolActivity extends Activity {
     }
 
     /**
-     * Codes 1, 3 and 6 match the header suffixes and the codes that checkPwmProtocol,
-     * checkIsoProtocol and checkCanProtocol send with their 100 % progress.
+     * Codes 1, 3 and 6 match the protocol numbers sent after SET_PROTOCOL_PREFIX and the codes
+     * that checkPwmProtocol, checkIsoProtocol and checkCanProtocol send with their 100 % progress.
      */
     public String describeProtocol(int protocol) {
         switch (protocol) {
@@ -160,7 +160,7 @@ public class ABSCheckProtocolActivity extends Activity {
                     String res = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                     if (res.contains(ObdCommands.PING)) break;
                 }
-                FordConnectActivity.sendCommand(ObdCommands.HEADER_PREFIX + "3");
+                FordConnectActivity.sendCommand(ObdCommands.SET_PROTOCOL_PREFIX + "3");
                 FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                 FordConnectActivity.sendCommand(ObdCommands.PROTOCOL_PREFIX + ObdCommands.ISO_PROTOCOL_CODE);
                 FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
@@ -205,7 +205,7 @@ public class ABSCheckProtocolActivity extends Activity {
                     String res = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                     if (res.contains(ObdCommands.PING)) break;
                 }
-                FordConnectActivity.sendCommand(ObdCommands.HEADER_PREFIX + "1");
+                FordConnectActivity.sendCommand(ObdCommands.SET_PROTOCOL_PREFIX + "1");
                 FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                 FordConnectActivity.sendCommand(ObdCommands.PROTOCOL_PREFIX + ObdCommands.PWM_PROTOCOL_CODE);
                 FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
@@ -241,7 +241,7 @@ public class ABSCheckProtocolActivity extends Activity {
                     String res = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                     if (res.contains("ATZ")) break;
                 }
-                FordConnectActivity.sendCommand(ObdCommands.HEADER_PREFIX + "6");
+                FordConnectActivity.sendCommand(ObdCommands.SET_PROTOCOL_PREFIX + "6");
                 FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                 FordConnectActivity.sendCommand(ObdCommands.PROTOCOL_PREFIX + ObdCommands.CAN_PROTOCOL_CODE);
                 FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);

@@ -354,7 +354,7 @@ public class SRSActivity extends BaseActivity {
             // Without a match, the loop simply runs out and the next step runs anyway.
             for (int x = 1; x < 4; x++) {
                 FordConnectActivity.sendCommand(ObdCommands.ECHO_CHECK);
-                String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                 if (readLine.contains(ObdCommands.ECHO_CHECK)) {
                     x = 4;
@@ -362,19 +362,19 @@ public class SRSActivity extends BaseActivity {
             }
             // Set CAN protocol
             FordConnectActivity.sendCommand(ObdCommands.SET_PROTOCOL+"6");
-            FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             // Set CAN Header
             FordConnectActivity.sendCommand(ObdCommands.SET_HEADER + ObdCommands.RCM_CAN_HEADER);
-            FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             // Set CAN Flow Control
             FordConnectActivity.sendCommand(ObdCommands.SET_FLOW_CONTROL + ObdCommands.RCM_CAN_FLOW_CONTROL);
-            FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
             // Both probes always run. If both succeed, "CAN" is saved last and overrides "CANUDS".
             for (int x = 1; x < 3; x++) {
                 FordConnectActivity.sendCommand(ObdCommands.CAN_UDS_PROBE);
                 SystemClock.sleep(300);
-                String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                 if (readLine.contains(ObdResponses.PROBE_OK)) {
                     x = 4;
@@ -385,7 +385,7 @@ public class SRSActivity extends BaseActivity {
             for (int x = 1; x < 4; x++) {
                 FordConnectActivity.sendCommand(ObdCommands.CAN_PROBE);
                 SystemClock.sleep(300);
-                String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                 if (readLine.contains(ObdResponses.PROBE_OK)) {
                     x = 4;
@@ -400,7 +400,7 @@ public class SRSActivity extends BaseActivity {
                 for (int x = 1; x < 4; x++) {
                     FordConnectActivity.sendCommand(ObdCommands.READ_DTC_CAN_UDS);
                     SystemClock.sleep(300);
-                    String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                    String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                     if (readLine.contains(ObdResponses.READ_DTC_CAN_UDS_OK)) {
                         // Limit 2 keeps later "59" occurrences inside the data passed to the
@@ -416,7 +416,7 @@ public class SRSActivity extends BaseActivity {
                 for (int x = 1; x < 4; x++) {
                     FordConnectActivity.sendCommand(ObdCommands.READ_DTC_CAN);
                     SystemClock.sleep(300);
-                    String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                    String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                     if (readLine.contains(ObdResponses.READ_DTC_CAN_OK)) {
                         String[] dataArray = readLine.split("58", 2);
@@ -440,7 +440,7 @@ public class SRSActivity extends BaseActivity {
         try {
             for (int x = 1; x < 4; x++) {
                 FordConnectActivity.sendCommand(ObdCommands.ECHO_CHECK);
-                String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                 if (readLine.contains(ObdCommands.ECHO_CHECK)) {
                     x = 4;
@@ -448,23 +448,23 @@ public class SRSActivity extends BaseActivity {
             }
             // Set ISO9141 protocol
             FordConnectActivity.sendCommand(ObdCommands.SET_PROTOCOL+"3");
-            FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             // Set ISO Header
             FordConnectActivity.sendCommand(ObdCommands.SET_HEADER + ObdCommands.RCM_ISO_HEADER);
-            FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
             FordConnectActivity.sendCommand(ObdCommands.ISO_SETUP);
-            FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
             // Set second ISO Header
             FordConnectActivity.sendCommand(ObdCommands.SET_HEADER + ObdCommands.RCM_ISO_SECOND_HEADER);
-            FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
 
             for (int x = 1; x < 4; x++) {
                 FordConnectActivity.sendCommand(ObdCommands.READ_DTC_ISO_PWM);
                 SystemClock.sleep(100);
-                String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                 if (readLine.contains(ObdResponses.READ_DTC_ISO_PWM_OK)) {
                     // Piece 0 (before the first "53") is skipped. The limit of 9 gives at most 8
@@ -488,7 +488,7 @@ public class SRSActivity extends BaseActivity {
         try {
             for (int x = 1; x < 4; x++) {
                 FordConnectActivity.sendCommand(ObdCommands.ECHO_CHECK);
-                String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                 if (readLine.contains(ObdCommands.ECHO_CHECK)) {
                     x = 4;
@@ -496,16 +496,16 @@ public class SRSActivity extends BaseActivity {
             }
             // Set PWM protocol
             FordConnectActivity.sendCommand(ObdCommands.SET_PROTOCOL+"1");
-            FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
             // Set PWM Header
             FordConnectActivity.sendCommand(ObdCommands.SET_HEADER + ObdCommands.RCM_PWM_HEADER);
-            FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+            FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
             // The probe reply only stops retrying. Nothing is saved on this path.
             for (int x = 1; x < 3; x++) {
                 FordConnectActivity.sendCommand(ObdCommands.CAN_UDS_PROBE);
                 SystemClock.sleep(100);
-                String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                 if (readLine.contains(ObdResponses.PROBE_OK)) {
                     x = 4;
@@ -516,7 +516,7 @@ public class SRSActivity extends BaseActivity {
             for (int x = 1; x < 4; x++) {
                 FordConnectActivity.sendCommand(ObdCommands.READ_DTC_ISO_PWM);
                 SystemClock.sleep(100);
-                String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                 if (readLine.contains(ObdResponses.READ_DTC_ISO_PWM_OK)) {
                     String[] dataArray = readLine.split("53", 9);
@@ -798,7 +798,7 @@ public class SRSActivity extends BaseActivity {
                 // Tries twice at most. x = 4 ends the loop on the first confirmed erase.
                 for (int x = 1; x < 3; x++) {
                     FordConnectActivity.sendCommand(ObdCommands.ERASE_DTC_ISO_PWM);
-                    String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                    String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                     if (readLine.contains(ObdResponses.ERASE_OK)) {
                         erased = true;
@@ -844,7 +844,7 @@ public class SRSActivity extends BaseActivity {
 
                 for (int x = 1; x < 3; x++) {
                     FordConnectActivity.sendCommand(ObdCommands.ERASE_DTC_CAN);
-                    String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                    String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                     if (readLine.contains(ObdResponses.ERASE_OK)) {
                         erased = true;
@@ -888,7 +888,7 @@ public class SRSActivity extends BaseActivity {
 
                 for (int x = 1; x < 3; x++) {
                     FordConnectActivity.sendCommand(ObdCommands.ERASE_DTC_CAN_UDS);
-                    String readLine = FordConnectActivity.readResponse(FordConnectActivity.getInputStream(), 1);
+                    String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
 
                     if (readLine.contains(ObdResponses.ERASE_OK)) {
                         erased = true;

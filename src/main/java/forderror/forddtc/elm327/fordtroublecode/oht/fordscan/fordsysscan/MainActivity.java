@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import oht.abs.ABSActivity;
+import oht.abs.ABSWifiActivity;
 import oht.connect.FordConnectActivity;
 import oht.connect.FordWifiConnectActivity;
 import oht.help.SettingActivity;
@@ -21,6 +23,8 @@ import oht.obd2.OBD2MainActivity;
 import oht.obd2.OBD2MainWifiActivity;
 import oht.pcm.PCMActivity;
 import oht.pcm.PCMWifiActivity;
+import oht.srs.SRSActivity;
+import oht.srs.SRSWifiActivity;
 import oht.tcm.TCMActivity;
 import oht.tcm.TCMWifiActivity;
 
@@ -93,6 +97,18 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				openModule(TCMActivity.class, TCMWifiActivity.class);
+			}
+		});
+		findViewById(R.id.btnABS).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openModule(ABSActivity.class, ABSWifiActivity.class);
+			}
+		});
+		findViewById(R.id.btnSRS).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openModule(SRSActivity.class, SRSWifiActivity.class);
 			}
 		});
 		findViewById(R.id.btnSetting).setOnClickListener(new View.OnClickListener() {
