@@ -41,4 +41,20 @@ public class MainActivityTest {
 		assertEquals(home.getString(R.string.str_main_not_connected), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
+
+	@Test
+	public void eachModuleOpensItsScreenOfTheConnection() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		int[] buttons = { R.id.btnPCM, R.id.btnTCM, R.id.btnABS, R.id.btnSRS };
+		String[][] screens = { { "oht.pcm.PCMActivity", "oht.pcm.PCMWifiActivity" },
+				{ "oht.tcm.TCMActivity", "oht.tcm.TCMWifiActivity" }, { "oht.abs.ABSActivity", "oht.abs.ABSWifiActivity" },
+				{ "oht.srs.SRSActivity", "oht.srs.SRSWifiActivity" } };
+		for (int link = 0; link < 2; link++) {
+			home.connection = link == 0 ? MainActivity.REQUEST_BLUETOOTH : MainActivity.REQUEST_WIFI;
+			for (int i = 0; i < buttons.length; i++) {
+				home.findViewById(buttons[i]).performClick();
+				assertEquals(screens[i][link], shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+			}
+		}
+	}
 }
