@@ -89,15 +89,14 @@ public class Elm327 {
 					return "UNABLE TO CONNECT";
 				}
 				canReply = car.isCan();
-				if (filter.isEmpty() || !car.isCan() || filter.equals("7E8")) {
+				if (filter.isEmpty() || !canReply || filter.equals("7E8")) {
 					answer = obd(cmd);
 				}
 			} else {
 				String module = Car.MODULES.get(header);
 				canReply = module != null && car.busDigit(module).equals("6");
 				// the receive filter (ATCRA) holds on CAN only
-				if (module != null && busOf(module)
-						&& (filter.isEmpty() || !car.busDigit(module).equals("6") || filter.equals(replyId()))) {
+				if (module != null && busOf(module) && (filter.isEmpty() || !canReply || filter.equals(replyId()))) {
 					answer = module(module, cmd);
 				}
 			}
@@ -123,7 +122,6 @@ public class Elm327 {
 		 */
 		public String module(String name, String cmd) {
 			boolean uds = car.get(name + ".services", "UDS").equals("UDS");
-			boolean can = car.busDigit(name).equals("6");
 			String rpm = Car.bytes(Double.parseDouble(car.get("rpm", "0")) * 4, 2);
 			if (cmd.startsWith("10")) {
 				return "50" + cmd.substring(2);
@@ -140,22 +138,22 @@ public class Elm327 {
 			}
 			switch (cmd) {
 			case "220200":
-				return uds && can ? "7F2231" : "6202000000";
+				return uds && canReply ? "7F2231" : "6202000000";
 			case "220202":
-				return uds && can ? "6202020000" : "7F2231";
+				return uds && canReply ? "6202020000" : "7F2231";
 			case "221165":
 				return "621165" + rpm;
 			case "22F40C":
-				return uds && can ? "62F40C" + rpm : "7F2231";
+				return uds && canReply ? "62F40C" + rpm : "7F2231";
 			case "19028F":
 				// ISO 14229: three code bytes (the third the failure type, 00 here) and the status
-				return uds && can ? "5902FF" + records(car.codes(name + ".codes"), "002F") : null;
+				return uds && canReply ? "5902FF" + records(car.codes(name + ".codes"), "002F") : null;
 			case "1800FF00":
-				return uds || !can ? null : "58" + String.format("%02X", car.codes(name + ".codes").size())
+				return uds || !canReply ? null : "58" + String.format("%02X", car.codes(name + ".codes").size())
 						+ records(car.codes(name + ".codes"), "20");
 			case "13FFFF":
 			case "13":
-				return can ? null : codes("53", car.codes(name + ".codes"));
+				return canReply ? null : codes("53", car.codes(name + ".codes"));
 			// self-test, key on engine off (02, J1850 81) and running (82)
 			case "31010202":
 			case "31010282":

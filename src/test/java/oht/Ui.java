@@ -3,12 +3,18 @@ package oht;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import elm327.Elm327;
 
 /** Runs the main looper while the app's worker threads talk to the adapter stand-in. */
 public final class Ui {
@@ -26,6 +32,32 @@ public final class Ui {
 			}
 		}.execute();
 		until(() -> done.getCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens a screen as the app does; the adapter answers once it shows. Returns when it has read. */
+	public static Activity open(Class<? extends Activity> type, Elm327 adapter) {
+		adapter.hold();
+		Activity opened = Robolectric.buildActivity(type).setup().get();
+		adapter.release();
+		settle();
+		return opened;
+	}
+
+	/**
+	 * Runs the check screen that a screen started for a result to its end, hands its result back
+	 * and waits for what the screen then reads. Returns the check screen.
+	 */
+	public static Activity runCheck(Activity screen, Elm327 adapter) throws ClassNotFoundException {
+		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		Activity check = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+				.asSubclass(Activity.class), started.intent).setup().get();
+		until(check::isFinishing);
+		adapter.hold();
+		shadowOf(screen).receiveResult(started.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+		adapter.release();
+		settle();
+		return check;
 	}
 
 	public static void until(BooleanSupplier condition) {

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import elm327.Car;
@@ -84,15 +83,7 @@ public class ModuleCodesTest {
 	Activity detectAndRead(Car car) throws Exception {
 		adapter = Link.connect(transport, car);
 		Activity opened = Robolectric.buildActivity(screen).setup().get();
-		ShadowActivity.IntentForResult started = shadowOf(opened).getNextStartedActivityForResult();
-		check = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
-				.asSubclass(Activity.class), started.intent).setup().get();
-		Ui.until(check::isFinishing);
-		adapter.hold();
-		shadowOf(opened).receiveResult(started.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
-		adapter.release();
-		Ui.settle();
-		Ui.until(() -> true);
+		check = Ui.runCheck(opened, adapter);
 		return opened;
 	}
 
@@ -125,7 +116,6 @@ public class ModuleCodesTest {
 
 		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_erase));
 		Ui.settle();
-		Ui.until(() -> true);
 		assertEquals("Erase Ok", ShadowToast.getTextOfLatestToast());
 		assertTrue(car.codes(module + ".codes").isEmpty());
 		assertEquals(Arrays.asList(name.equals("ABS") ? "ABS " : "RCM "), rows(opened));
@@ -150,7 +140,6 @@ public class ModuleCodesTest {
 		car.properties.setProperty(module + ".codes", "B0002,U0151");
 		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_relink_protocol));
 		Ui.settle();
-		Ui.until(() -> true);
 		assertEquals(Arrays.asList("B0002 ABS DTC", "U0151 ABS DTC"), rows(opened));
 	}
 

@@ -79,10 +79,7 @@ public class InfoScreensTest {
 		adapter = Link.connect(transport, car);
 		home.getSharedPreferences("sharedPreferences", 0).edit()
 				.putString("strOBD2Protocol", car.get("obd.bus", "")).commit();
-		Activity screen = Robolectric.buildActivity(type).setup().get();
-		Ui.settle();
-		Ui.until(() -> true);
-		return screen;
+		return Ui.open(type, adapter);
 	}
 
 	static List<String> texts(ListView list) {
@@ -131,7 +128,6 @@ public class InfoScreensTest {
 		car.properties.setProperty("vin", "1FAHP3F20CL123456");
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.ac_mn_relink_dtc));
 		Ui.settle();
-		Ui.until(() -> true);
 		assertTrue(texts(list).toString(), texts(list).get(1).endsWith("1FAHP3F20CL123456"));
 	}
 

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import elm327.Car;
+import elm327.Elm327;
 import oht.Link;
 import oht.Ui;
 import oht.obd2.ld.LiveDataActivity;
@@ -74,16 +75,13 @@ public class LiveDataActivityTest {
 		car.properties.setProperty("pid.0D", "50");
 		// past PID 20: found through the second bitmap
 		car.properties.setProperty("pid.2F", "75");
-		Link.connect(transport, car);
+		Elm327 adapter = Link.connect(transport, car);
 		home.getSharedPreferences("sharedPreferences", 0).edit().putString("strOBD2Protocol", "CAN 500k 11bit")
 				.commit();
 		if (unit != null) {
 			home.getSharedPreferences("sharedPreferences", 0).edit().putString("strUnit", unit).commit();
 		}
-		Activity opened = Robolectric.buildActivity(screen).setup().get();
-		Ui.settle();
-		Ui.until(() -> true);
-		return opened;
+		return Ui.open(screen, adapter);
 	}
 
 	/** "Add PID": the pick list opens after the screen has emptied its rows. */

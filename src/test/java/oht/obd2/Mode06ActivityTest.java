@@ -25,6 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import elm327.Car;
+import elm327.Elm327;
 import oht.Link;
 import oht.Ui;
 import oht.obd2.mode06.Mode06Activity;
@@ -61,13 +62,10 @@ public class Mode06ActivityTest {
 	}
 
 	Activity open(Car car) throws Exception {
-		Link.connect(transport, car);
+		Elm327 adapter = Link.connect(transport, car);
 		home.getSharedPreferences("sharedPreferences", 0).edit()
 				.putString("strOBD2Protocol", car.get("obd.bus", "")).commit();
-		Activity opened = Robolectric.buildActivity(screen).setup().get();
-		Ui.settle();
-		Ui.until(() -> true);
-		return opened;
+		return Ui.open(screen, adapter);
 	}
 
 	/** Each row as: first ID, second ID, value, minimum, maximum, pass or fail. */
@@ -119,7 +117,6 @@ public class Mode06ActivityTest {
 		car.properties.setProperty("mode06.01.01", "0B,0.45,0.40,0.60");
 		opened.onOptionsItemSelected(new RoboMenuItem(R.id.ac_mn_relink_dtc));
 		Ui.settle();
-		Ui.until(() -> true);
 		assertEquals(1, rows(opened).size());
 
 		View pro = opened.findViewById(R.id.txtAdsPro);

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,12 +76,8 @@ public class OBD2ActivityTest {
 
 	Elm327 adapter;
 
-	/** Opens a screen as the app does; the adapter answers once it shows. */
 	Activity open(Class<? extends Activity> type) {
-		adapter.hold();
-		Activity opened = Robolectric.buildActivity(type).setup().get();
-		adapter.release();
-		return opened;
+		return Ui.open(type, adapter);
 	}
 
 	/** The screen's reads end when its progress dialog closes. */
@@ -107,14 +102,10 @@ public class OBD2ActivityTest {
 		storeProtocol("Unknown");
 		Activity codes = open(screen);
 
-		ShadowActivity.IntentForResult started = shadowOf(codes).getNextStartedActivityForResult();
-		assertEquals(check.getName(), started.intent.getComponent().getClassName());
-		Activity detect = Robolectric.buildActivity(check, started.intent).setup().get();
-		Ui.until(detect::isFinishing);
+		Activity detect = Ui.runCheck(codes, adapter);
+		assertEquals(check, detect.getClass());
 		assertEquals(Activity.RESULT_OK, shadowOf(detect).getResultCode());
 		assertEquals("PWM-J1850", shadowOf(detect).getResultIntent().getStringExtra("strProtocol"));
-
-		shadowOf(codes).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(detect).getResultIntent());
 		assertEquals("PWM-J1850", ShadowToast.getTextOfLatestToast());
 		awaitRead();
 		assertEquals(Arrays.asList("P0133 " + FREEZE_FRAME, "P0133 Stored", "P0420 Stored", "P0171 Pending",
@@ -128,12 +119,9 @@ public class OBD2ActivityTest {
 		adapter = Link.connect(transport, Link.car("ISO9141"));
 		storeProtocol("Unknown");
 		Activity codes = open(screen);
-		ShadowActivity.IntentForResult started = shadowOf(codes).getNextStartedActivityForResult();
-		Activity detect = Robolectric.buildActivity(check, started.intent).setup().get();
-		Ui.until(detect::isFinishing);
+		Activity detect = Ui.runCheck(codes, adapter);
 
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(detect).getResultCode());
-		shadowOf(codes).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
 		assertEquals("Not Detected Protocol!Please sure IGN ON.", ShadowToast.getTextOfLatestToast());
 		assertEquals("Unknown", home.getSharedPreferences("sharedPreferences", 0).getString("strOBD2Protocol", ""));
 	}

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import elm327.Car;
@@ -85,12 +84,7 @@ public class PCMActivityTest {
 		adapter = Link.connect(transport, car);
 		home.getSharedPreferences("sharedPreferences", 0).edit()
 				.putString("strPCMProtocol", car.get("pcm.bus", "Unknown")).commit();
-		adapter.hold();
-		Activity opened = Robolectric.buildActivity(type).setup().get();
-		adapter.release();
-		Ui.settle();
-		Ui.until(() -> true);
-		return opened;
+		return Ui.open(type, adapter);
 	}
 
 	public static List<String> rows(Activity opened, int list) {
@@ -103,14 +97,11 @@ public class PCMActivityTest {
 		return rows;
 	}
 
+	/** Opens the menu with no bus stored: it runs its check screen. */
 	Activity detect(Car car) throws Exception {
-		Link.connect(transport, car);
+		adapter = Link.connect(transport, car);
 		Activity opened = Robolectric.buildActivity(menu).setup().get();
-		ShadowActivity.IntentForResult started = shadowOf(opened).getNextStartedActivityForResult();
-		Activity check = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
-				.asSubclass(Activity.class), started.intent).setup().get();
-		Ui.until(check::isFinishing);
-		shadowOf(opened).receiveResult(started.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+		Ui.runCheck(opened, adapter);
 		return opened;
 	}
 
@@ -142,7 +133,6 @@ public class PCMActivityTest {
 
 		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_erase));
 		Ui.settle();
-		Ui.until(() -> true);
 		assertEquals("Erase Ok", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("PCM "), rows(opened, R.id.lvPCMCMDTCs));
 	}
@@ -169,7 +159,6 @@ public class PCMActivityTest {
 
 		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_erase));
 		Ui.settle();
-		Ui.until(() -> true);
 		assertEquals("Erase Ok", ShadowToast.getTextOfLatestToast());
 	}
 

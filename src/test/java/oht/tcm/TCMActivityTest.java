@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import elm327.Car;
@@ -82,22 +81,14 @@ public class TCMActivityTest {
 	Activity open(Class<? extends Activity> type, Car car) throws Exception {
 		adapter = Link.connect(transport, car);
 		home.getSharedPreferences("sharedPreferences", 0).edit().putString("strTCMProtocol", "CAN 500k 11bit").commit();
-		adapter.hold();
-		Activity opened = Robolectric.buildActivity(type).setup().get();
-		adapter.release();
-		Ui.settle();
-		Ui.until(() -> true);
-		return opened;
+		return Ui.open(type, adapter);
 	}
 
+	/** Opens the menu with no bus stored: it runs its check screen. */
 	Activity detect(Car car) throws Exception {
-		Link.connect(transport, car);
+		adapter = Link.connect(transport, car);
 		Activity opened = Robolectric.buildActivity(menu).setup().get();
-		ShadowActivity.IntentForResult started = shadowOf(opened).getNextStartedActivityForResult();
-		Activity check = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
-				.asSubclass(Activity.class), started.intent).setup().get();
-		Ui.until(check::isFinishing);
-		shadowOf(opened).receiveResult(started.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+		Ui.runCheck(opened, adapter);
 		return opened;
 	}
 
@@ -126,7 +117,6 @@ public class TCMActivityTest {
 
 		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_erase));
 		Ui.settle();
-		Ui.until(() -> true);
 		assertEquals("Erase Ok", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("TCM "), PCMActivityTest.rows(opened, R.id.lvPCMCMDTCs));
 	}
@@ -144,7 +134,6 @@ public class TCMActivityTest {
 
 		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_erase));
 		Ui.settle();
-		Ui.until(() -> true);
 		assertEquals("Erase Ok", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -168,7 +157,6 @@ public class TCMActivityTest {
 
 		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_erase));
 		Ui.settle();
-		Ui.until(() -> true);
 		assertEquals("Erase Ok", ShadowToast.getTextOfLatestToast());
 	}
 
