@@ -6,10 +6,10 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner's view: it loads nothing and shows nothing. */
-public class BaseAdView extends View {
+/** A banner's view: it loads nothing and, empty, measures to nothing. */
+public class BaseAdView extends FrameLayout {
 	public BaseAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
