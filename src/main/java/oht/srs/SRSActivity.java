@@ -330,7 +330,7 @@ public class SRSActivity extends BaseActivity {
                     DtcItem newBlock = new DtcItem();
                     newBlock.setCode(dtc);
                     newBlock.setDescription(lookupDtcDescription(dtc.trim()));
-                    newBlock.setStatus(getResources().getString(R.string.str_name_abs_dtc_status));
+                    newBlock.setStatus(getResources().getString(R.string.str_name_srs_dtc_status));
 
                     SystemClock.sleep(100);
                     dtcItems.add(newBlock);

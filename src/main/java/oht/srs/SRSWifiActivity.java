@@ -254,7 +254,7 @@ public class SRSWifiActivity extends BaseActivity {
                     DtcItem item = new DtcItem();
                     item.setCode(tempDtc);
                     item.setDescription(lookupDtcDescription(tempDtc.trim()));
-                    item.setStatus(getResources().getString(R.string.str_name_abs_dtc_status));
+                    item.setStatus(getResources().getString(R.string.str_name_srs_dtc_status));
                     SystemClock.sleep(100);
                     ListDtcArr.add(item);
                 }

@@ -428,8 +428,8 @@ public class TCMKOERActivity extends BaseActivity {
                             // Takes the four hex chars, two bytes, right after the echoed
                             // identifier.
                             String data = response.split("621165")[1].substring(0, 4);
-                            if (parseScaledHex(data) > 10) {
-                                publishProgress("stop");
+                            if (parseScaledHex(data) == 0) {
+                                publishProgress("start1");
                             }
                             i = 3;
                         }
@@ -441,8 +441,8 @@ public class TCMKOERActivity extends BaseActivity {
                         String response = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
                         if (response.contains("62F40C")) {
                             String data = response.split("62F40C")[1].substring(0, 4);
-                            if (parseScaledHex(data) > 10) {
-                                publishProgress("stop");
+                            if (parseScaledHex(data) == 0) {
+                                publishProgress("start1");
                             }
                             i = 3;
                         }

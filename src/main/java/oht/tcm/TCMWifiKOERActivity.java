@@ -192,8 +192,8 @@ public class TCMWifiKOERActivity extends BaseActivity {
                         buffer = buffer.substring(0, 4);
                         float value = readScaledValue(TCMWifiKOERActivity.this, buffer);
 
-                        if (value > 10) {
-                            publishProgress("stop");
+                        if (value == 0) {
+                            publishProgress("start1");
                         }
                         break;
                     }
@@ -210,8 +210,8 @@ public class TCMWifiKOERActivity extends BaseActivity {
                         buffer = buffer.substring(0, 4);
                         float value = readScaledValue(TCMWifiKOERActivity.this, buffer);
 
-                        if (value > 10) {
-                            publishProgress("stop");
+                        if (value == 0) {
+                            publishProgress("start1");
                         }
                         break;
                     }

@@ -126,8 +126,7 @@ public class ModuleCodesTest {
 		Activity opened = detectAndRead(car("PWM-J1850", "KWP", "C0045,C0050"));
 
 		assertEquals("PWM-J1850", stored("Protocol"));
-		// the older buses label the airbag codes with the ABS status too, on both links
-		assertEquals(Arrays.asList("C0045 ABS DTC", "C0050 ABS DTC"), rows(opened));
+		assertEquals(Arrays.asList("C0045 " + status, "C0050 " + status), rows(opened));
 	}
 
 	@Test
@@ -135,12 +134,12 @@ public class ModuleCodesTest {
 		Car car = car("ISO9141", "KWP", "B0002");
 		Activity opened = detectAndRead(car);
 		assertEquals("ISO9141", stored("Protocol"));
-		assertEquals(Arrays.asList("B0002 ABS DTC"), rows(opened));
+		assertEquals(Arrays.asList("B0002 " + status), rows(opened));
 
 		car.properties.setProperty(module + ".codes", "B0002,U0151");
 		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_relink_protocol));
 		Ui.settle();
-		assertEquals(Arrays.asList("B0002 ABS DTC", "U0151 ABS DTC"), rows(opened));
+		assertEquals(Arrays.asList("B0002 " + status, "U0151 " + status), rows(opened));
 	}
 
 	@Test

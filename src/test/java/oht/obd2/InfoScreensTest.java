@@ -135,7 +135,7 @@ public class InfoScreensTest {
 	public void readinessShowsTheMilTheCodeCountAndEachMonitor() throws Exception {
 		Car car = Link.car("CAN 500k 11bit");
 		car.properties.setProperty("monitors.supported", "misfire,fuel,ccm,catalyst,evap,o2,o2heater,egr");
-		car.properties.setProperty("monitors.incomplete", "evap,egr");
+		car.properties.setProperty("monitors.incomplete", "evap,egr,fuel");
 		Activity screen = open(im, car);
 
 		assertEquals("2", ((TextView) screen.findViewById(R.id.txtNumDTCs)).getText().toString());
@@ -153,7 +153,8 @@ public class InfoScreensTest {
 		assertTrue(monitors.toString(), monitors.contains("Catalyst Non-continuous supported complete"));
 		assertTrue(monitors.toString(), monitors.contains("Evaporative system Non-continuous supported -"));
 		assertTrue(monitors.toString(), monitors.contains("Heated catalyst Non-continuous - -"));
-		assertTrue(monitors.toString(), monitors.contains("Misfire Continuous supported -"));
+		assertTrue(monitors.toString(), monitors.contains("Misfire Continuous supported complete"));
+		assertTrue(monitors.toString(), monitors.contains("Fuel system Continuous supported -"));
 	}
 
 	@Test

@@ -189,8 +189,9 @@ public class OBD2ActivityTest {
 	}
 
 	@Test
-	public void theFreezeFrameRowShowsItsValuesAndErasesFromThere() throws Exception {
+	public void theFreezeFrameRowShowsItsValuesAndErasesFromThereToThePassText() throws Exception {
 		Car car = Link.car("CAN 500k 11bit");
+		car.properties.setProperty("ff.21", "12");
 		adapter = Link.connect(transport, car);
 		storeProtocol("CAN 500k 11bit");
 		Activity codes = open(screen);
@@ -212,10 +213,14 @@ public class OBD2ActivityTest {
 			shown.add(row.getLabel() + " " + row.getValue() + " " + row.getUnit());
 		}
 		assertTrue(shown.toString(), shown.contains("Engine Coolant Temperature 88 °C"));
+		assertTrue(shown.toString(), shown.contains("Distance Travelled While MIL ON 12 km"));
 
 		frame.onOptionsItemSelected(new RoboMenuItem(R.id.action_obd2_erase));
 		Ui.until(() -> "Erase Ok".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(car.codes("obd.stored").isEmpty());
+		awaitRead();
+		assertEquals(frame.getString(R.string.str_name_dtc_ff_pass),
+				((TextView) frame.findViewById(R.id.txtDTCFF)).getText().toString());
 	}
 
 	@Test

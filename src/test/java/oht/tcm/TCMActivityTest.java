@@ -166,6 +166,14 @@ public class TCMActivityTest {
 	}
 
 	@Test
+	public void keyOnEngineRunningRefusesWhileTheEngineStands() throws Exception {
+		Activity opened = open(koer, car("UDS", 0));
+
+		assertEquals("Please! Start Engine to agian.", ShadowToast.getTextOfLatestToast());
+		assertTrue(opened.isFinishing());
+	}
+
+	@Test
 	public void everyThirdTapOpensTheScreenAtOnceAndTheProTextOpensTheStore() throws Exception {
 		Activity opened = open(menu, car("UDS", 0));
 		ListView list = opened.findViewById(R.id.lvPCMList);

@@ -1672,7 +1672,7 @@ public class FFDtcDataActivity extends BaseActivity {
 
                                     respPart1 = response.substring(0,4);
 
-                                    publishProgress("Distance Travelled While MIL ON", "" + hexToCount(respPart1), "km/h");
+                                    publishProgress("Distance Travelled While MIL ON", "" + hexToCount(respPart1), "km");
                                     SystemClock.sleep(100) ;
                                 }
                             }
@@ -3643,8 +3643,14 @@ public class FFDtcDataActivity extends BaseActivity {
                     // "U0123".
                     dtcPrefix += dtcCode.substring(++start, start+=3) ;
 
-                    // An all-zero code stops before any text is set or live data is requested.
-                    if (dtcPrefix.equals("P0000")) break;
+                    // An all-zero code means no freeze frame: the pass text shows and no live data
+                    // is requested.
+                    if (dtcPrefix.equals("P0000")) {
+                        progressDialog.dismiss();
+                        dtcView.setText(R.string.str_name_dtc_ff_pass);
+                        definitionView.setText(R.string.str_name_dtc_ff_pass_description);
+                        break;
+                    }
                     dtcView.setText(dtcPrefix) ;
 
                     SystemClock.sleep(100);

@@ -2032,7 +2032,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                     String find_PID_dis = readBack.split("422100")[1]; //split the PID that always come back with the code
                                     // Two data bytes, shown as they are.
                                     find_PID_dis = find_PID_dis.substring(0, 4);
-                                    publishProgress("Distance Travelled While MIL ON", "" + decodeSeconds(find_PID_dis), "km/h");
+                                    publishProgress("Distance Travelled While MIL ON", "" + decodeSeconds(find_PID_dis), "km");
                                     SystemClock.sleep(100);
                                 }
                             }

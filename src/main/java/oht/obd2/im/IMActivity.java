@@ -510,10 +510,10 @@ public class IMActivity extends BaseActivity {
 
                     // Padded strings put the most significant bit first, so charAt(7) is bit 0 and
                     // charAt(0) is bit 7. In byte B, chars 7, 6 and 5 say a monitor is available,
-                    // and chars 3, 2 and 1 hold its completion flag.
+                    // and chars 3, 2 and 1 are set while its test is not complete.
                     if (padBinaryResponse.charAt(7) == '1') {
                         misfireAvailable = 1;
-                        if (padBinaryResponse.charAt(3) == '1') {
+                        if (padBinaryResponse.charAt(3) == '0') {
                             misfireComplete = 1;
                         } else {
                             misfireComplete = 0;
@@ -527,7 +527,7 @@ public class IMActivity extends BaseActivity {
 
                     if(padBinaryResponse.charAt(6) == '1') {
                         fuelSystemAvailable = 1;
-                        if(padBinaryResponse.charAt(2) == '1') {
+                        if(padBinaryResponse.charAt(2) == '0') {
                             fuelSystemComplete = 1;
                         } else{
                             fuelSystemComplete = 0;
@@ -540,7 +540,7 @@ public class IMActivity extends BaseActivity {
 
                     if(padBinaryResponse.charAt(5) == '1') {
                         comprehensiveAvailable = 1;
-                        if(padBinaryResponse.charAt(1) == '1') {
+                        if(padBinaryResponse.charAt(1) == '0') {
                             comprehensiveComplete = 1;
                         } else{
                             comprehensiveComplete = 0;
@@ -560,7 +560,7 @@ public class IMActivity extends BaseActivity {
                     subBinary = padBinary(hexToBinary(pidData.substring(6, 8)));
 
                     // Byte C gives availability and byte D gives completion at the same bit
-                    // position. Unlike byte B, a 0 in byte D is shown as complete.
+                    // position. As in byte B, a 0 in byte D is shown as complete.
                     if(padBinaryResponse.charAt(7) == '1') {
                         catalystAvailable = 1;
                         if(subBinary.charAt(7) == '0'){

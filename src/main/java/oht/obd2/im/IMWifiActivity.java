@@ -253,9 +253,9 @@ public class IMWifiActivity extends BaseActivity {
                     if (rawMonitorDataBin.charAt(7) == '1') {
                         // If bit 1 is set...measurements are available and may not be complete.
                         misfireAvailable = 1;
-                        // Check bit 2...if set then is enabled and complete...
-                        if (rawMonitorDataBin.charAt(3) == '1') {
-                            // If bit 2 is set, monitor is finished with the test
+                        // Check bit 2...if clear then the test is complete...
+                        if (rawMonitorDataBin.charAt(3) == '0') {
+                            // If bit 2 is clear, monitor is finished with the test
                             misfireComplete = 1;
                         } else {
                             misfireComplete = 0;
@@ -272,9 +272,9 @@ public class IMWifiActivity extends BaseActivity {
                     if (rawMonitorDataBin.charAt(6) == '1') {
                         // If bit 1 is set...measurements are available and may not be complete.
                         fuelAvailable = 1;
-                        // Check bit 2...if set then is enabled and complete...
-                        if (rawMonitorDataBin.charAt(2) == '1') {
-                            // If bit 2 is set, monitor is finished with the test
+                        // Check bit 2...if clear then the test is complete...
+                        if (rawMonitorDataBin.charAt(2) == '0') {
+                            // If bit 2 is clear, monitor is finished with the test
                             fuelComplete = 1;
                         } else {
                             fuelComplete = 0;
@@ -289,9 +289,9 @@ public class IMWifiActivity extends BaseActivity {
                     if (rawMonitorDataBin.charAt(5) == '1') {
                         // If bit 1 is set...measurements are available and may not be complete.
                         comprehensiveAvailable = 1;
-                        // Check bit 2...if set then is enabled and complete...
-                        if (rawMonitorDataBin.charAt(1) == '1') {
-                            // If bit 2 is set, monitor is finished with the test
+                        // Check bit 2...if clear then the test is complete...
+                        if (rawMonitorDataBin.charAt(1) == '0') {
+                            // If bit 2 is clear, monitor is finished with the test
                             comprehensiveComplete = 1;
                         } else {
                             comprehensiveComplete = 0;
