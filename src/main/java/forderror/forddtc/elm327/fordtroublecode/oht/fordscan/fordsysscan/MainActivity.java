@@ -64,6 +64,7 @@ public class MainActivity extends BaseActivity {
 			}
 		} catch (IOException e) {
 			Log.e("installDatabase", e.toString());
+			file.delete();
 		}
 	}
 
