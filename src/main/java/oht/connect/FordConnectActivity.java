@@ -41,6 +41,7 @@ public class FordConnectActivity extends Activity implements View.OnClickListene
 	public DongleListAdapter deviceAdapter;
 	public ListView deviceListView;
 	public ProgressBar progressBar;
+	private boolean receiverRegistered;
 	/**
 	 * Static and shared by every instance. It adds each discovered device to the static
 	 * deviceList.
@@ -66,7 +67,8 @@ public class FordConnectActivity extends Activity implements View.OnClickListene
 	};
 
 	/**
-	 * Only one connection is held at a time: every new ConnectThread overwrites this field.
+	 * Only one connection is held at a time: every ConnectThread that connects overwrites this
+	 * field.
 	 */
 	public static BluetoothSocket socket;
 	public static InputStream inputStream;
@@ -75,6 +77,7 @@ public class FordConnectActivity extends Activity implements View.OnClickListene
 	public class ConnectThread extends Thread {
 		public final BluetoothDevice mmDevice;
 		public final String address;
+		private final BluetoothSocket mmSocket;
 
 		public ConnectThread(BluetoothDevice device, String address) {
 			BluetoothSocket tmp = null;
@@ -90,25 +93,29 @@ public class FordConnectActivity extends Activity implements View.OnClickListene
 						e);
 			}
 			// Stays null if socket creation failed.
-			socket = tmp;
+			mmSocket = tmp;
 			this.address = address;
 		}
 
 		public void run() {
 			// Discovery is cancelled first because a running scan slows down the connect.
 			bluetoothAdapter.cancelDiscovery();
+			if (mmSocket == null) {
+				return;
+			}
 
 			try {
 				// Kết nối đến thiết bị thông qua ổ cắm. các phương pháp kết nối () cũng sẽ
 				// trả lại kiểm soát trừ khi kết nối này không thành công
 				// hoặc một ngoại lệ xảy ra
-				socket.connect();
-				inputStream=socket.getInputStream();
-				outputStream=socket.getOutputStream();
+				mmSocket.connect();
+				inputStream=mmSocket.getInputStream();
+				outputStream=mmSocket.getOutputStream();
+				socket = mmSocket;
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-					handleConnected(FordConnectActivity.this, socket,address);
+					handleConnected(FordConnectActivity.this, mmSocket,address);
 					}
 				});
 				
@@ -122,12 +129,12 @@ public class FordConnectActivity extends Activity implements View.OnClickListene
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-					handleConnected(FordConnectActivity.this, socket,address);
+					handleConnected(FordConnectActivity.this, mmSocket,address);
 					}
 				});
 				
 				try {
-					socket.close();
+					mmSocket.close();
 				} catch (IOException closeException) {
 					Log.e("run()",
 							"Could not close the client socket",
@@ -245,11 +252,12 @@ public class FordConnectActivity extends Activity implements View.OnClickListene
 	 */
 	public static String readResponse() {
 		char c;
+		int b;
 		StringBuilder res = new StringBuilder();
 		try {
 			// Each byte is turned into a char on its own, so only single-byte text is read
 			// correctly.
-			while ((c = (char) (byte) inputStream.read()) != '>') {
+			while ((b = inputStream.read()) != -1 && (c = (char) (byte) b) != '>') {
 				if (c != ' ') {
 					res.append(c);
 				}
@@ -291,6 +299,9 @@ public class FordConnectActivity extends Activity implements View.OnClickListene
 						.getAddress();
 				String name = ((BluetoothDongleInfo) getDeviceList().get(position))
 						.getName();
+				if (!BluetoothAdapter.checkBluetoothAddress(address)) {
+					return;
+				}
 				Toast.makeText(getApplicationContext(),
 						"Conneting to : " + name, Toast.LENGTH_SHORT).show();
 				BluetoothDevice device = getBluetoothAdapter(FordConnectActivity.this)
@@ -330,6 +341,7 @@ public class FordConnectActivity extends Activity implements View.OnClickListene
 			registerReceiver(deviceFoundReceiver, filter); // Don't forget to
 															// unregister during
 															// onDestroy
+			receiverRegistered = true;
 		}
 	}
 
@@ -417,7 +429,8 @@ public class FordConnectActivity extends Activity implements View.OnClickListene
 			loadDeviceList();
 		} catch (Exception e) {
 			try {
-				socket.close();
+				if (socket != null && !socket.isConnected())
+					socket.close();
 			} catch (IOException closeException) {
 				 Log.e("Exception()",
 				 "Could not close the client socket", closeException);
@@ -443,13 +456,13 @@ public class FordConnectActivity extends Activity implements View.OnClickListene
 
 	public void onDestroy() {
 		super.onDestroy();
-		if (bluetoothAdapter.isDiscovering()) {
+		if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
 			bluetoothAdapter.cancelDiscovery();
 		}
 
 		// Make sure we're not doing discovery anymore
 		// Unregister broadcast listeners
-		if (deviceFoundReceiver != null) {
+		if (deviceFoundReceiver != null && receiverRegistered) {
 			unregisterReceiver(deviceFoundReceiver);
 		}
 

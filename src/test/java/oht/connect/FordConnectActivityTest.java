@@ -51,6 +51,8 @@ public class FordConnectActivityTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("OBDII", ((TextView) row.findViewById(R.id.txtDongleName)).getText().toString());
 
+		// the screen publishes the socket once it has connected; a socket of an earlier test may still stand
+		FordConnectActivity.socket = null;
 		list.performItemClick(null, 0, 0);
 		Elm327 adapter = new Elm327(new Car(new Properties()));
 		Ui.until(() -> FordConnectActivity.socket != null);

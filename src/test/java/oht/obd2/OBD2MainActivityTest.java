@@ -94,6 +94,8 @@ public class OBD2MainActivityTest {
 		shadowOf(bluetooth).setBondedDevices(Collections.singleton(device));
 		home.findViewById(R.id.btnBluetooth).performClick();
 		Activity connect = follow(home, true);
+		// the screen publishes the socket once it has connected; a socket of an earlier test may still stand
+		FordConnectActivity.socket = null;
 		((ListView) connect.findViewById(R.id.lvDevice)).performItemClick(null, 0, 0);
 		Ui.until(() -> FordConnectActivity.socket != null);
 		adapter.serveBluetooth(FordConnectActivity.socket);
