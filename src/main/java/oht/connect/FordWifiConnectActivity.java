@@ -290,6 +290,7 @@ public class FordWifiConnectActivity extends BaseActivity {
 			// The result travels as the text "true" or "false". onPostExecute compares it with
 			// equalsIgnoreCase.
 			String strStatus = "false";
+			Socket opened = null;
 			try {
 				String strIpPort = readSavedIpPort();
 				String[] parts = strIpPort.split(":");
@@ -305,6 +306,7 @@ public class FordWifiConnectActivity extends BaseActivity {
 				}
 
 				socket = new Socket(ipAddress, port);
+				opened = socket;
 				// Sends a reset, then waits 200 ms before reading the reply.
 				sendCommand("AT Z");
 				Thread.sleep(200);
@@ -318,6 +320,16 @@ public class FordWifiConnectActivity extends BaseActivity {
 				publishProgress(strData);
 			} catch (final Exception e) {
 				Log.e("Error connectTask:", e.toString());
+			}
+			if (opened != null && !strStatus.equals("true")) {
+				try {
+					opened.close();
+				} catch (IOException e) {
+					Log.e("Error close socket:", e.toString());
+				}
+				if (socket == opened) {
+					socket = null;
+				}
 			}
 			return strStatus;
 		}
