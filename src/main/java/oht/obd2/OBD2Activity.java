@@ -465,7 +465,7 @@ public class OBD2Activity extends BaseActivity {
                         for (int y = 1; y < codeSections.length; ++y)
                             dispatchResponse(codeSections[y], this.protocol, 10);
                     } else {
-                        dispatchResponse(temp.split("4A")[1], this.protocol, 10);
+                        dispatchResponse(temp.split("4A", 2)[1], this.protocol, 10);
                     }
                     x = 3;
                 }
@@ -772,6 +772,7 @@ public class OBD2Activity extends BaseActivity {
             result = cursor.getString(2);
         }
         cursor.close();
+        MainActivity.database.close();
         return result;
     }
 
