@@ -266,9 +266,17 @@ public class OBD2CheckProtocolActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_obd2_check_protocol);
         bindViews();
-        // The task starts only here, so once onPause or onStop has cancelled it, coming back to
-        // the screen does not probe again.
+        // The task starts here, and onResume starts a new one if onPause or onStop has cancelled
+        // it, so coming back to the screen probes again.
         startCheckTask();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (checkTask != null && checkTask.isCancelled())
+            startCheckTask();
     }
 
     @Override
