@@ -305,6 +305,14 @@ public class OBD2WifiCheckProtocolActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (protocolTask != null && protocolTask.isCancelled()) {
+            startProtocolCheck();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (protocolTask != null) {
             protocolTask.cancel(true);
