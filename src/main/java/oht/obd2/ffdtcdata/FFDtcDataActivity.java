@@ -116,6 +116,8 @@ public class FFDtcDataActivity extends BaseActivity {
      */
     private class ReadFreezeFrameTask extends AsyncTask<Void, String, Void> {
 
+        private boolean dtcReceived = false ;
+
         @Override
         protected Void doInBackground(Void... params) {
             try {
@@ -173,6 +175,7 @@ public class FFDtcDataActivity extends BaseActivity {
                     if (response2102.contains("420200")) {
                         // The whole cleaned reply is passed on; it is parsed on the UI thread in
                         // onProgressUpdate.
+                        dtcReceived = true ;
                         publishProgress(response2102);
                         k = 3;
                     }
@@ -197,6 +200,15 @@ public class FFDtcDataActivity extends BaseActivity {
             // "420200" marker. Example: "4202000133" gives "0133", shown as P0133.
             String ffDTC = values[0].split("420200")[1].substring(0, 4);
             showFreezeFrameDtc(ffDTC) ;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            if (!dtcReceived) {
+                progressDialog.dismiss() ;
+                Toast.makeText(FFDtcDataActivity.this, "No freeze frame data read", Toast.LENGTH_SHORT).show() ;
+            }
         }
     }
 
@@ -390,7 +402,7 @@ public class FFDtcDataActivity extends BaseActivity {
                                 SystemClock.sleep(100) ;
                             }
                             if (ff2C.charAt(3) == '1') {
-                                publishProgress("Fuel system 2", "OL-Fault", "");
+                                publishProgress("Fuel system 2", "CL-Fault", "");
                                 SystemClock.sleep(100) ;
                             }
                         }
@@ -1015,7 +1027,7 @@ public class FFDtcDataActivity extends BaseActivity {
                                     publishProgress("O2 Sensor Output Volt(B2-S1)", "" + decodeVoltageThousandths(respPart1), "V");
                                     SystemClock.sleep(100) ;
 
-                                    publishProgress("Short Term Fuel Trim (B1-S2)", "" + (float) decodeTrimPercent(respPart2), "%");
+                                    publishProgress("Short Term Fuel Trim (B2-S1)", "" + (float) decodeTrimPercent(respPart2), "%");
                                     SystemClock.sleep(100) ;
                                 }
                                 String response4 = "" ;
@@ -1125,7 +1137,7 @@ public class FFDtcDataActivity extends BaseActivity {
 
                                     respPart1 = response4.substring(0,4) ;
 
-                                    publishProgress("Equivalence Ratio(lambda)(B3-S2)", "" + decodeLambdaScaled(respPart1),"" );
+                                    publishProgress("Equivalence Ratio(lambda)(B2-S3)", "" + decodeLambdaScaled(respPart1),"" );
                                     SystemClock.sleep(100) ;
 
                                 }
@@ -1524,7 +1536,7 @@ public class FFDtcDataActivity extends BaseActivity {
 
                                     respPart1 = response4.substring(0,4) ;
 
-                                    publishProgress("Equivalence Ratio(lambda)(B4-S2)", "" + decodeLambdaScaled(respPart1), "" );
+                                    publishProgress("Equivalence Ratio(lambda)(B4-S1)", "" + decodeLambdaScaled(respPart1), "" );
                                     SystemClock.sleep(100) ;
 
                                 }
@@ -1855,7 +1867,7 @@ public class FFDtcDataActivity extends BaseActivity {
                                 if (response.contains("423100")) {
                                     response = response.split("423100")[1];
 
-                                    respPart1 = response.substring(0,2);
+                                    respPart1 = response.substring(0,4);
 
                                     publishProgress("Distance since DTCs cleared", "" + hexToIntRaw(respPart1), "km");
                                     SystemClock.sleep(100) ;
@@ -1912,7 +1924,7 @@ public class FFDtcDataActivity extends BaseActivity {
 
                             String ff23 = padHexLeft(binString3) ;
 
-                            if(ff22.charAt(3) == '1') {
+                            if(ff23.charAt(3) == '1') {
                                 for (int k = 0; k < 3; k++) {
                                     FordConnectActivity.sendCommand("023C00");
                                     SystemClock.sleep(100) ;
@@ -1935,7 +1947,7 @@ public class FFDtcDataActivity extends BaseActivity {
                                 }
                             }
 
-                            if(ff22.charAt(4) == '1') {
+                            if(ff23.charAt(4) == '1') {
                                 for (int k = 0; k < 3; k++) {
                                     FordConnectActivity.sendCommand("023D00");
                                     SystemClock.sleep(100) ;
@@ -1958,7 +1970,7 @@ public class FFDtcDataActivity extends BaseActivity {
                                 }
                             }
 
-                            if(ff22.charAt(5) == '1') {
+                            if(ff23.charAt(5) == '1') {
                                 for (int k = 0; k < 3; k++) {
                                     FordConnectActivity.sendCommand("023E00");
                                     SystemClock.sleep(100) ;
@@ -1981,7 +1993,7 @@ public class FFDtcDataActivity extends BaseActivity {
                                 }
                             }
 
-                            if(ff22.charAt(6) == '1') {
+                            if(ff23.charAt(6) == '1') {
                                 for (int k = 0; k < 3; k++) {
                                     FordConnectActivity.sendCommand("023F00");
                                     SystemClock.sleep(100) ;
@@ -1998,7 +2010,7 @@ public class FFDtcDataActivity extends BaseActivity {
 
                                     respPart1 = response.substring(0, 4);
 
-                                    publishProgress("Catalyst Temp B1S2", "" + decodeCatalystTemp(respPart1), "°C");
+                                    publishProgress("Catalyst Temp B2S2", "" + decodeCatalystTemp(respPart1), "°C");
                                     SystemClock.sleep(100) ;
 
                                 }
@@ -2403,7 +2415,7 @@ public class FFDtcDataActivity extends BaseActivity {
                                             response = response.split("425400")[1];
 
                                             respPart1 = response.substring(0,4);
-                                            publishProgress("Evap System Vapour Pressure", "" + decodeSignedQuarter(respPart1), "Pa");
+                                            publishProgress("Evap System Vapour Pressure $54", "" + (short) hexToIntRaw(respPart1), "Pa");
                                             SystemClock.sleep(100) ;
                                         }
                                     }
@@ -2522,7 +2534,7 @@ public class FFDtcDataActivity extends BaseActivity {
 
                                             respPart1 = response.substring(0,4);
 
-                                            publishProgress("Time Since Engine Start", "" + hexToCount(respPart1), "kPa");
+                                            publishProgress("Fuel Rail Absolute Pressure", "" + hexToTens(respPart1), "kPa");
                                             SystemClock.sleep(100) ;
                                         }
                                     }
@@ -2628,7 +2640,7 @@ public class FFDtcDataActivity extends BaseActivity {
 
                                             respPart1 = response.substring(0,4);
 
-                                            publishProgress("Engine Fuel Rate", "" + decodeOffset210(respPart1), "L/h");
+                                            publishProgress("Engine Fuel Rate", "" + roundTo(hexToCount(respPart1) / 20.0, 2), "L/h");
                                             SystemClock.sleep(100) ;
                                         }
                                     }
@@ -2957,21 +2969,21 @@ public class FFDtcDataActivity extends BaseActivity {
                                                     }
 
                                                     if(ff68.charAt(4) == '1') {
-                                                        respPart4 = response.substring(6,8);
+                                                        respPart4 = response.substring(8,10);
 
                                                         publishProgress("Intake Air Temp B2S1", "" + hexToTempInt(respPart4), "°C");
                                                         SystemClock.sleep(100) ;
                                                     }
 
                                                     if(ff68.charAt(3) == '1') {
-                                                        respPart5 = response.substring(8,10);
+                                                        respPart5 = response.substring(10,12);
 
                                                         publishProgress("Intake Air Temp B2S2", "" + hexToTempInt(respPart5), "°C");
                                                         SystemClock.sleep(100) ;
                                                     }
 
                                                     if(ff68.charAt(2) == '1') {
-                                                        respPart6 = response.substring(10,12);
+                                                        respPart6 = response.substring(12,14);
 
                                                         publishProgress("Intake Air Temp B2S3", "" + hexToTempInt(respPart6), "°C");
                                                         SystemClock.sleep(100) ;
@@ -3029,19 +3041,19 @@ public class FFDtcDataActivity extends BaseActivity {
                                                         SystemClock.sleep(100) ;
                                                     }
                                                     if(ff69b.charAt(4) == '1') {
-                                                        respPart4 = response.substring(6,8);
+                                                        respPart4 = response.substring(8,10);
 
                                                         publishProgress("Com EGR B Duty Cycle/Position", "" + (float) hexToPercentByte(respPart4), "%");
                                                         SystemClock.sleep(100) ;
                                                     }
                                                     if(ff69b.charAt(3) == '1') {
-                                                        respPart5 = response.substring(8,10);
+                                                        respPart5 = response.substring(10,12);
 
                                                         publishProgress("Actual EGR B Duty Cycle/Position", "" + (float) hexToPercentByte(respPart5), "%");
                                                         SystemClock.sleep(100) ;
                                                     }
                                                     if(ff69b.charAt(2) == '1') {
-                                                        respPart6 = response.substring(10,12);
+                                                        respPart6 = response.substring(12,14);
 
                                                         publishProgress("EGR B Error", "" + decodeTorquePercent(respPart6), "%") ;
                                                         SystemClock.sleep(100) ;
@@ -3090,7 +3102,7 @@ public class FFDtcDataActivity extends BaseActivity {
                                                         SystemClock.sleep(100) ;
                                                     }
                                                     if(ff6Ab.charAt(4) == '1') {
-                                                        respPart4 = response.substring(6,8);
+                                                        respPart4 = response.substring(8,10);
 
                                                         publishProgress("Relative Intake Air Flow B", "" + (float) hexToPercentByte(respPart4), "%");
                                                         SystemClock.sleep(100) ;
@@ -3139,7 +3151,7 @@ public class FFDtcDataActivity extends BaseActivity {
                                                         SystemClock.sleep(100) ;
                                                     }
                                                     if(ff6Bb.charAt(4) == '1') {
-                                                        respPart4 = response.substring(6,8);
+                                                        respPart4 = response.substring(8,10);
 
                                                         publishProgress("Exhaust Gas Rec Temp B2S2", "" + (float) hexToTempInt(respPart4), "°C");
                                                         SystemClock.sleep(100) ;
@@ -3189,7 +3201,7 @@ public class FFDtcDataActivity extends BaseActivity {
                                                         SystemClock.sleep(100) ;
                                                     }
                                                     if(ff6Cb.charAt(4) == '1') {
-                                                        respPart4 = response.substring(6,8) ;
+                                                        respPart4 = response.substring(8,10) ;
 
                                                         publishProgress("Relative Throttle B Position", "" + (float) hexToPercentByte(respPart4), "%");
                                                         SystemClock.sleep(100) ;
@@ -3569,7 +3581,7 @@ public class FFDtcDataActivity extends BaseActivity {
 
     private double decodeLambdaScaled(String s) {
         double darkGoldenRodInt = Integer.valueOf(s, 16);
-        return roundTo((darkGoldenRodInt * 1.999), 3);
+        return roundTo((darkGoldenRodInt * 2 / 65536), 3);
 
     }
 
