@@ -171,7 +171,6 @@ public class FFDtcDataWifiActivity extends BaseActivity {
     public void refreshData() {
         clearDisplay();
         new DtcReadTask().execute();
-        showNoFaults();
     }
 
     private void showNoFaults() {
@@ -370,13 +369,13 @@ public class FFDtcDataWifiActivity extends BaseActivity {
     }
 
     /**
-     * Scales a two-byte value by 1.999 and keeps three decimals. Example: "0080" is 128, which
-     * gives 255.872.
+     * Scales a two-byte value by 2/65536 and keeps three decimals. Example: "8000" is 32768, which
+     * gives 1.0.
      */
     private double decodeLambdaCurrent(String input_hex) {
         int A = Integer.valueOf(input_hex, 16);
         double perc = A;
-        perc = perc * 1.999;
+        perc = perc * 2 / 65536;
         perc = roundTo(perc, 3);
         return perc;
     }
@@ -494,6 +493,16 @@ public class FFDtcDataWifiActivity extends BaseActivity {
         double B = A / 128 - 210;
         B = roundTo((float) B, 2);
         return B;
+    }
+
+    /**
+     * Two bytes in steps of 0.05. Example: "0064" is 100, which gives 5.0.
+     */
+    private double decodeFuelRate(String input) {
+        int A = Integer.valueOf(input, 16);
+        double rate = A * 0.05;
+        rate = roundTo(rate, 2);
+        return rate;
     }
 
     /**
@@ -644,11 +653,13 @@ public class FFDtcDataWifiActivity extends BaseActivity {
      */
     public class DtcReadTask extends AsyncTask<Void, String, Void> {
 
+        private boolean found = false;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // This dialog stays up across both tasks. Only FuelDataTask's onPostExecute dismisses
-            // it, so when no DTC reply arrives, nothing in this class closes it.
+            // This dialog stays up across both tasks. When a DTC reply arrives, FuelDataTask's
+            // onPostExecute dismisses it; otherwise this task's onPostExecute does.
             progressDialog.show();
         }
 
@@ -689,8 +700,8 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                     readBack = FordWifiConnectActivity.sanitizeResponse(FordWifiConnectActivity.readResponse(), 1);
                     if (readBack.contains("420200")) {
                         i = 3;
-                        // Only a matching reply is published. After three misses the task ends
-                        // without touching the views.
+                        // Only a matching reply is published. After three misses nothing is
+                        // published, and onPostExecute closes the dialog.
                         publishProgress(readBack);
                     }
                 }
@@ -706,9 +717,14 @@ public class FFDtcDataWifiActivity extends BaseActivity {
         public void onProgressUpdate(String... value) {
             super.onProgressUpdate(value);
             String tempValue = value[0];
-            // The text after the first 420200 must hold at least four characters. Example:
+            // A reply with fewer than four characters after the first 420200 is skipped. Example:
             // "4202000133" gives "0133", which showDtcCode turns into P0133.
-            String dtcCode = tempValue.split("420200")[1];
+            String[] parts = tempValue.split("420200");
+            if (parts.length < 2 || parts[1].length() < 4) {
+                return;
+            }
+            found = true;
+            String dtcCode = parts[1];
             dtcCode = dtcCode.substring(0, 4);
             showDtcCode(dtcCode);
 
@@ -717,6 +733,15 @@ public class FFDtcDataWifiActivity extends BaseActivity {
             // executor. This task therefore waits until DtcReadTask's doInBackground has returned,
             // and the two never send adapter commands at the same time.
             startFfDataTask();
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            if (!found) {
+                progressDialog.dismiss();
+            }
+            showNoFaults();
         }
     }
 
@@ -840,7 +865,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                 SystemClock.sleep(100);
                             }
                             if (PID_0320_bitwise_A_bin_padded.charAt(3) == '1') {
-                                publishProgress("Fuel system 2", "OL-Fault", "");
+                                publishProgress("Fuel system 2", "CL-Fault", "");
                                 SystemClock.sleep(100);
                             }
                         }
@@ -1421,7 +1446,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
 
                                     publishProgress("O2 Sensor Output Volt(B2-S1)", "" + decodeVoltage(tempdata_volt), "V");
                                     SystemClock.sleep(100);
-                                    publishProgress("Short Term Fuel Trim (B1-S2)", "" + (float) decodeFuelTrimValue(tempdata_trim), "%");
+                                    publishProgress("Short Term Fuel Trim (B2-S1)", "" + (float) decodeFuelTrimValue(tempdata_trim), "%");
                                     SystemClock.sleep(100);
                                 }
                                 is_ok = false;
@@ -2322,7 +2347,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                 if (is_ok) {
                                     String find_PID_dis = readBack.split("423F00")[1]; //split the PID that always come back with the code
                                     find_PID_dis = find_PID_dis.substring(0, 4);
-                                    publishProgress("Catalyst Temp B1S2", "" + decodeCatalystTemp(find_PID_dis), "°C");
+                                    publishProgress("Catalyst Temp B2S2", "" + decodeCatalystTemp(find_PID_dis), "°C");
                                     SystemClock.sleep(100);
                                 }
                             }
@@ -2421,7 +2446,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                         if (is_ok) {
                                             String find_PID_ext_2 = readBack.split("424500")[1]; //split the PID that always come back with the code
                                             find_PID_ext_2 = find_PID_ext_2.substring(0, 2);
-                                            publishProgress("Absolute Throttle Position", "" + (float) decodePercentValue(find_PID_ext_2), "%");
+                                            publishProgress("Relative Throttle Position", "" + (float) decodePercentValue(find_PID_ext_2), "%");
                                             SystemClock.sleep(100);
                                         }
                                     }
@@ -2793,7 +2818,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                     find_PID_bin_ext_4 = padToByte(find_PID_bin_ext_4);
 
                                     if (find_PID_bin_ext_4.charAt(0) == '1') {
-                                        //time from engine start
+                                        //fuel rail absolute pressure
                                         is_ok = false;
                                         for (int i = 0; i < 3; i++) {
                                             FordWifiConnectActivity.sendCommand("025900");
@@ -2807,8 +2832,8 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                         if (is_ok) {
                                             String find_PID_ext_4 = readBack.split("425900")[1]; //split the PID that always come back with the code
                                             find_PID_ext_4 = find_PID_ext_4.substring(0, 4);
-                                            // Two data bytes, shown as they are.
-                                            publishProgress("Time Since Engine Start", "" + decodeSeconds(find_PID_ext_4), "kPa");
+                                            // Two data bytes in steps of 10 kPa.
+                                            publishProgress("Fuel Rail Absolute Pressure", "" + decodeFuelRail10(find_PID_ext_4), "kPa");
                                             SystemClock.sleep(100);
                                         }
                                     }
@@ -2904,7 +2929,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                         if (is_ok) {
                                             String find_PID_ext_4 = readBack.split("425E00")[1]; //split the PID that always come back with the code
                                             find_PID_ext_4 = find_PID_ext_4.substring(0, 4);
-                                            publishProgress("Engine Fuel Rate", "" + decodeInjectionTiming(find_PID_ext_4), "L/h");
+                                            publishProgress("Engine Fuel Rate", "" + decodeFuelRate(find_PID_ext_4), "L/h");
                                             SystemClock.sleep(100);
                                         }
                                     }
@@ -3189,17 +3214,17 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                                         SystemClock.sleep(100);
                                                     }
                                                     if (find_PID_ext_6_1_bin.charAt(4) == '1') {
-                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(6, 8);
+                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(8, 10);
                                                         publishProgress("Intake Air Temp B2S1", "" + decodeTemperatureC(find_PID_ext_6_2), "°C");
                                                         SystemClock.sleep(100);
                                                     }
                                                     if (find_PID_ext_6_1_bin.charAt(3) == '1') {
-                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(8, 10);
+                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(10, 12);
                                                         publishProgress("Intake Air Temp B2S2", "" + decodeTemperatureC(find_PID_ext_6_2), "°C");
                                                         SystemClock.sleep(100);
                                                     }
                                                     if (find_PID_ext_6_1_bin.charAt(2) == '1') {
-                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(10, 12);
+                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(12, 14);
                                                         publishProgress("Intake Air Temp B2S3", "" + decodeTemperatureC(find_PID_ext_6_2), "°C");
                                                         SystemClock.sleep(100);
                                                     }
@@ -3250,17 +3275,17 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                                         SystemClock.sleep(100);
                                                     }
                                                     if (find_PID_ext_6_1_bin.charAt(4) == '1') {
-                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(6, 8);
+                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(8, 10);
                                                         publishProgress("Com EGR B Duty Cycle/Position", "" + (float) decodePercentValue(find_PID_ext_6_2), "%");
                                                         SystemClock.sleep(100);
                                                     }
                                                     if (find_PID_ext_6_1_bin.charAt(3) == '1') {
-                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(8, 10);
+                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(10, 12);
                                                         publishProgress("Actual EGR B Duty Cycle/Position", "" + (float) decodePercentValue(find_PID_ext_6_2), "%");
                                                         SystemClock.sleep(100);
                                                     }
                                                     if (find_PID_ext_6_1_bin.charAt(2) == '1') {
-                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(10, 12);
+                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(12, 14);
                                                         publishProgress("EGR B Error", "" + decodeFuelTrimPercent(find_PID_ext_6_2), "%");
                                                         SystemClock.sleep(100);
                                                     }
@@ -3419,7 +3444,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                                         SystemClock.sleep(100);
                                                     }
                                                     if (find_PID_ext_6_1_bin.charAt(5) == '1') {
-                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(6, 8);
+                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(10, 12);
                                                         publishProgress("Fuel Rail Temperature", "" + (float) decodeTemperatureOffset(find_PID_ext_6_2), "°C");
                                                         SystemClock.sleep(100);
                                                     }
