@@ -482,11 +482,11 @@ public class IMActivity extends BaseActivity {
                     }
                 }
 
-                if (hexResponse.contains("4101")) {
+                if (hexResponse.contains("4101") && hexResponse.split("4101").length > 1
+                        && hexResponse.split("4101")[1].length() >= 8) {
                     // Takes the text between the first "4101" and any next one. It must hold at
-                    // least eight hex digits for bytes A to D. Shorter data makes substring throw
-                    // StringIndexOutOfBoundsException, which the IOException catch below does not
-                    // handle.
+                    // least eight hex digits for bytes A to D. Shorter data is skipped, so nothing
+                    // is published and the dialog simply closes.
                     String pidData = hexResponse.split("4101")[1];
 
                     hexResponse = pidData.substring(0, 2);
