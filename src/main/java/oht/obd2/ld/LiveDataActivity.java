@@ -2190,15 +2190,17 @@ public class LiveDataActivity extends BaseActivity {
             // The condition is checked only between full passes over labelList, so a cancel takes
             // effect once the current pass has finished.
             while (LiveDataActivity.isAutoRefresh(LiveDataActivity.this) && !isCancelled()) {
+                LiveDataActivity.this.pendingPids.clear();
                 for (int i = 0; i < LiveDataActivity.this.labelList.size(); i++) {
                     ArrayList<String> arrayList = LiveDataActivity.this.pendingPids;
                     StringBuilder s = new StringBuilder().append("");
                     // The label is turned into a String before describeValue receives it, and the
-                    // result is appended to pendingPids. Entry i is then read back on the next
-                    // line.
-                    arrayList.add(LiveDataActivity.describeValue(LiveDataActivity.this, s.append(String.valueOf(LiveDataActivity.this.labelList.get(i))).toString()));
-                    if (LiveDataActivity.this.pendingPids.get(i).toString().contains("-")) {
-                        String[] addrAndPid = LiveDataActivity.this.pendingPids.get(i).toString().split("-");
+                    // result is kept in code and appended to pendingPids. The lines below use
+                    // code directly.
+                    String code = LiveDataActivity.describeValue(LiveDataActivity.this, s.append(String.valueOf(LiveDataActivity.this.labelList.get(i))).toString());
+                    arrayList.add(code);
+                    if (code.contains("-")) {
+                        String[] addrAndPid = code.split("-");
                         String pid = addrAndPid[0];
                         String pidAddr = addrAndPid[1];
                         queryPid(new StringBuilder().append("").append(String.valueOf(LiveDataActivity.this.labelList.get(i))).toString(), pid, pidAddr);
@@ -3595,7 +3597,7 @@ public class LiveDataActivity extends BaseActivity {
                                 LiveDataActivity.addResult(LiveDataActivity.this, "2C");
                             }
                             if (bits29.charAt(4) == '1') {
-                                LiveDataActivity.addResult(LiveDataActivity.this, "2C");
+                                LiveDataActivity.addResult(LiveDataActivity.this, "2D");
                             }
                             // Positions 5 to 7, PIDs 2E to 30, are recorded without requests.
                             if (bits29.charAt(5) == '1') {
@@ -3914,7 +3916,7 @@ public class LiveDataActivity extends BaseActivity {
                                         LiveDataActivity.addResult(LiveDataActivity.this, "47");
                                     }
                                     if (bits41.charAt(7) == '1') {
-                                        LiveDataActivity.addResult(LiveDataActivity.this, "47");
+                                        LiveDataActivity.addResult(LiveDataActivity.this, "48");
                                     }
                                     // Second byte, covering PIDs 49 to 50. Positions 0 to 5 map to
                                     // 49 to 4E.
@@ -4695,10 +4697,10 @@ public class LiveDataActivity extends BaseActivity {
                                                         LiveDataActivity.addResult(LiveDataActivity.this, "76-C");
                                                     }
                                                     if (dataBits.charAt(5) == '1') {
-                                                        LiveDataActivity.addResult(LiveDataActivity.this, "75-DE");
+                                                        LiveDataActivity.addResult(LiveDataActivity.this, "76-DE");
                                                     }
                                                     if (dataBits.charAt(4) == '1') {
-                                                        LiveDataActivity.addResult(LiveDataActivity.this, "75-FG");
+                                                        LiveDataActivity.addResult(LiveDataActivity.this, "76-FG");
                                                     }
                                                 }
                                             }
@@ -4903,10 +4905,10 @@ public class LiveDataActivity extends BaseActivity {
                                                         LiveDataActivity.addResult(LiveDataActivity.this, "7F-BCDE");
                                                     }
                                                     if (dataBits.charAt(6) == '1') {
-                                                        LiveDataActivity.addResult(LiveDataActivity.this, "7C-FGHI");
+                                                        LiveDataActivity.addResult(LiveDataActivity.this, "7F-FGHI");
                                                     }
                                                     if (dataBits.charAt(5) == '1') {
-                                                        LiveDataActivity.addResult(LiveDataActivity.this, "7C-JKLM");
+                                                        LiveDataActivity.addResult(LiveDataActivity.this, "7F-JKLM");
                                                     }
                                                 }
                                             }
@@ -5049,6 +5051,9 @@ public class LiveDataActivity extends BaseActivity {
                 if (value.charAt(0) == '1') {
                     retVal = retVal + ",O2S24";
                 }
+                if (retVal.startsWith("N/A,")) {
+                    retVal = retVal.substring(4);
+                }
                 break;
             case "Location of O2 Sensor ($1D)":
                 // This uses the same bit positions as the previous case but a different label per
@@ -5077,6 +5082,9 @@ public class LiveDataActivity extends BaseActivity {
                 }
                 if (value.charAt(0) == '1') {
                     retVal = retVal + ",O2S42";
+                }
+                if (retVal.startsWith("N/A,")) {
+                    retVal = retVal.substring(4);
                 }
                 break;
             case "Ign Timing Advance Cylinder #1":
@@ -5549,7 +5557,7 @@ public class LiveDataActivity extends BaseActivity {
                     rVal = decodeScale0005(value);
                     retVal = rVal + "kPa";
                 } else {
-                    iVal = (int) (decodeScale0005(value) * 0.0040146F);
+                    iVal = (int) (decodeScale0005(value) * 4.0146F);
                     retVal = iVal + "inH2O";
                 }
                 break;
@@ -5577,7 +5585,7 @@ public class LiveDataActivity extends BaseActivity {
                 retVal = iVal + "sec";
                 break;
             case "Engine Fuel Rate $5E":
-                rVal = decodeDiv128Minus210(value);
+                rVal = Float.parseFloat(String.format(Locale.ENGLISH, "%.2f", hexToDec(value) * 0.05F));
                 retVal = rVal + "L/h";
                 break;
             case "Engine Fuel Rate $9D":
@@ -5766,11 +5774,10 @@ public class LiveDataActivity extends BaseActivity {
                 }
                 break;
             case "Transmission gear":
-                // the gear is held in the low four bits
-                value = padWithZeros(hexToBinary(value)).substring(4);
-                // substring(4) keeps every character from index 4 onward. It yields exactly four
-                // characters only when the binary text is eight long; a longer text matches no
-                // branch. The patterns 1010 to 1111 also have no branch and stay "N/A".
+                // the gear is held in the high four bits
+                value = padWithZeros(hexToBinary(value)).substring(0, 4);
+                // substring(0, 4) keeps the first four characters, bits 7 to 4 of the byte. The
+                // patterns 1010 to 1111 have no branch and stay "N/A".
                 if (value.equalsIgnoreCase("0000")) {
                     retVal = "Reserved";
                 } else if (value.equalsIgnoreCase("0001")) {
