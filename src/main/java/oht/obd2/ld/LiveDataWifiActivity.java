@@ -223,6 +223,9 @@ public class LiveDataWifiActivity extends BaseActivity {
                 if (value.charAt(0) == '1') {
                     retVal = retVal + ",O2S24";
                 }
+                if (retVal.startsWith("N/A,")) {
+                    retVal = retVal.substring(4);
+                }
                 break;
             case "Location of O2 Sensor ($1D)":
                 // This uses the same bit positions as the previous case but a different label per
@@ -251,6 +254,9 @@ public class LiveDataWifiActivity extends BaseActivity {
                 }
                 if (value.charAt(0) == '1') {
                     retVal = retVal + ",O2S42";
+                }
+                if (retVal.startsWith("N/A,")) {
+                    retVal = retVal.substring(4);
                 }
                 break;
             case "Ign Timing Advance Cylinder #1":
@@ -285,7 +291,6 @@ public class LiveDataWifiActivity extends BaseActivity {
             case "Actual EGR B Duty Cycle/Position":
             case "Alcohol Fuel Percentag":
             case "Absolute Throttle Position":
-            case "EGR B Error":
             case "Relative Throttle B Position":
             case "Relative Throttle Position":
             case "Relative Throttle A Position":
@@ -329,6 +334,7 @@ public class LiveDataWifiActivity extends BaseActivity {
                 break;
             case "EGR Error":
             case "EGR A Error":
+            case "EGR B Error":
             case "Long Term Fuel Trim - Bank1":
             case "Long Term Fuel Trim - Bank2":
             case "Long Term Fuel Trim - Bank3":
@@ -372,10 +378,6 @@ public class LiveDataWifiActivity extends BaseActivity {
             case "Turbocharger A Compressor Outlet Temp":
             case "Turbocharger A Compressor Inlet Temp":
             case "Turbocharger B Compressor Inlet Temp":
-            case "Turbocharger A Turbine Outlet Temp":
-            case "Turbocharger B Turbine Outlet Temp":
-            case "Turbocharger B Turbine Inlet Temp":
-            case "Turbocharger A Turbine Inlet Temp":
                 // Only this exact text, in any letter case, selects metric output. Every other
                 // string, including an empty one, gives imperial. A null unit throws
                 // NullPointerException, but only for names that reach a unit check.
@@ -406,6 +408,10 @@ public class LiveDataWifiActivity extends BaseActivity {
             case "DPF Bank 1 Inlet Temp Sensor":
             case "DPF Bank 2 Outlet Temp Sensor":
             case "DPF Bank 1 Outlet Temp Sensor":
+            case "Turbocharger A Turbine Outlet Temp":
+            case "Turbocharger B Turbine Outlet Temp":
+            case "Turbocharger B Turbine Inlet Temp":
+            case "Turbocharger A Turbine Inlet Temp":
                 if (unit.equalsIgnoreCase("SI(International Units)")) {
                     rVal = decodeTenthsOffset40(value);
                     retVal = rVal + "\u00b0C";
@@ -676,10 +682,10 @@ public class LiveDataWifiActivity extends BaseActivity {
                 break;
             case "Fuel Rail Pressure":
                 if (unit.equalsIgnoreCase("SI(International Units)")) {
-                    iVal = decodeRaw(value);
+                    iVal = decodeTimes10(value);
                     retVal = iVal + "kPa";
                 } else {
-                    iVal = (int) (decodeRaw(value) * 0.1450377F);
+                    iVal = (int) (decodeTimes10(value) * 0.1450377F);
                     retVal = iVal + "psi";
                 }
                 break;
@@ -751,7 +757,7 @@ public class LiveDataWifiActivity extends BaseActivity {
                 retVal = iVal + "sec";
                 break;
             case "Engine Fuel Rate $5E":
-                rVal = decodeOffset210(value);
+                rVal = Float.parseFloat(String.format(Locale.ENGLISH, "%.2f", decodeRaw(value) * 0.05f));
                 retVal = rVal + "L/h";
                 break;
             case "Engine Fuel Rate $9D":
@@ -3517,6 +3523,9 @@ public class LiveDataWifiActivity extends BaseActivity {
             if (displayNames.size() == 0) {
                 Toast.makeText(this, "Please! Add PIDs", Toast.LENGTH_SHORT).show();
             } else {
+                if (loadTask != null) {
+                    loadTask.cancel(true);
+                }
                 loadTask = new PidPollTask();
                 loadTask.execute();
             }
@@ -3782,10 +3791,10 @@ public class LiveDataWifiActivity extends BaseActivity {
                 for (int i = 0; i < displayNames.size(); i++) {
 
                     // Get PID code and formula
-                    pendingItems.add(formatRawValue(LiveDataWifiActivity.this, displayNames.get(i) + ""));
-                    // Each entry must hold "hex-formula". Without a dash, response[1] throws
+                    String pidCode = formatRawValue(LiveDataWifiActivity.this, displayNames.get(i) + "");
+                    // Each code must hold "hex-formula". Without a dash, response[1] throws
                     // outside any catch and ends the task.
-                    String[] response = pendingItems.get(i).toString().split("-");
+                    String[] response = pidCode.split("-");
                     String hex = response[0];
                     String formula = response[1];
 
@@ -4981,7 +4990,7 @@ public class LiveDataWifiActivity extends BaseActivity {
 
 							if(inputLine06.charAt(4) == '1')
 							{
-								showMessage(LiveDataWifiActivity.this, "2C");
+								showMessage(LiveDataWifiActivity.this, "2D");
 							}
 
 							if(inputLine06.charAt(5) == '1')
@@ -5337,7 +5346,7 @@ public class LiveDataWifiActivity extends BaseActivity {
 										showMessage(LiveDataWifiActivity.this, "47");
 
 									if(inputLine09.charAt(7) == '1')
-										showMessage(LiveDataWifiActivity.this, "47");
+										showMessage(LiveDataWifiActivity.this, "48");
 
 									// Second byte of the 41–60 group: character i stands for PID
 									// 0x49 + i.
@@ -6144,10 +6153,10 @@ public class LiveDataWifiActivity extends BaseActivity {
 														showMessage(LiveDataWifiActivity.this, "76-C");
 
 													if(inputLine32.charAt(5) == '1')
-														showMessage(LiveDataWifiActivity.this, "75-DE");
+														showMessage(LiveDataWifiActivity.this, "76-DE");
 
 													if(inputLine32.charAt(4) == '1')
-														showMessage(LiveDataWifiActivity.this, "75-FG");
+														showMessage(LiveDataWifiActivity.this, "76-FG");
 												}
 											}
 
@@ -6364,10 +6373,10 @@ public class LiveDataWifiActivity extends BaseActivity {
 														showMessage(LiveDataWifiActivity.this, "7F-BCDE");
 
 													if(inputLine40.charAt(6) == '1')
-														showMessage(LiveDataWifiActivity.this, "7C-FGHI");
+														showMessage(LiveDataWifiActivity.this, "7F-FGHI");
 
 													if(inputLine40.charAt(5) == '1')
-														showMessage(LiveDataWifiActivity.this, "7C-JKLM");
+														showMessage(LiveDataWifiActivity.this, "7F-JKLM");
 												}
 											}
 
