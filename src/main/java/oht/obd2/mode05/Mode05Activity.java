@@ -64,13 +64,13 @@ public class Mode05Activity extends BaseActivity {
             item.setCode(values[0]);
             item.setDescription(values[1]);
             item.setRawValue(values[2]);
-            // Entries 3 and 4 that contain "255" are shown as "n/a" rather than as a number.
-            if (values[3].contains("255")) {
+            // Entries 3 and 4 that equal "255" are shown as "n/a" rather than as a number.
+            if (values[3].equals("255")) {
                 item.setVoltage("n/a");
             } else {
                 item.setVoltage(values[3]);
             }
-            if (values[4].contains("255")) {
+            if (values[4].equals("255")) {
                 item.setRange("n/a");
             } else {
                 item.setRange(values[4]);
@@ -106,26 +106,30 @@ public class Mode05Activity extends BaseActivity {
                     if (sensors.charAt(7 - bit) != '1') {
                         continue;
                     }
-                    String o2s = String.format("%02X", 1 << bit);
+                    String o2s = String.format("%02X", bit + 1);
                     for (int t = 0; t < TESTS.length; t++) {
-                        FordConnectActivity.sendCommand("05" + TESTS[t] + o2s);
-                        rsp = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
-                        String marker = "45" + TESTS[t] + o2s;
-                        if (!rsp.contains(marker)) {
-                            continue;
+                        try {
+                            FordConnectActivity.sendCommand("05" + TESTS[t] + o2s);
+                            rsp = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
+                            String marker = "45" + TESTS[t] + o2s;
+                            if (!rsp.contains(marker)) {
+                                continue;
+                            }
+                            String data = rsp.split(marker)[1];
+                            String value = data.substring(0, 2), min = data.substring(2, 4), max = data.substring(4, 6);
+                            boolean limited = !min.equals("FF") && !max.equals("FF");
+                            int raw = Integer.parseInt(value, 16);
+                            boolean ok = !limited || (raw >= Integer.parseInt(min, 16) && raw <= Integer.parseInt(max, 16));
+                            publishProgress("B" + (bit / 4 + 1) + "S" + (bit % 4 + 1) + " TID $" + TESTS[t], TEST_NAMES[t],
+                                    "$" + value,
+                                    value.equals("FF") ? "255" : hexToScaledFloat(Mode05Activity.this, value) + " V",
+                                    limited ? hexToScaledFloat(Mode05Activity.this, min) + " - "
+                                            + hexToScaledFloat(Mode05Activity.this, max) + " V" : "255",
+                                    ok ? "ok" : "fail",
+                                    new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
+                        } catch (Exception e) {
+                            Log.e("readMode05Data", e.toString());
                         }
-                        String data = rsp.split(marker)[1];
-                        String value = data.substring(0, 2), min = data.substring(2, 4), max = data.substring(4, 6);
-                        boolean limited = !min.equals("FF") && !max.equals("FF");
-                        int raw = Integer.parseInt(value, 16);
-                        boolean ok = !limited || (raw >= Integer.parseInt(min, 16) && raw <= Integer.parseInt(max, 16));
-                        publishProgress("B" + (bit / 4 + 1) + "S" + (bit % 4 + 1) + " TID $" + TESTS[t], TEST_NAMES[t],
-                                "$" + value,
-                                value.equals("FF") ? "255" : hexToScaledFloat(Mode05Activity.this, value) + " V",
-                                limited ? hexToScaledFloat(Mode05Activity.this, min) + " - "
-                                        + hexToScaledFloat(Mode05Activity.this, max) + " V" : "255",
-                                ok ? "ok" : "fail",
-                                new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
                     }
                 }
             } catch (Exception e) {
@@ -210,9 +214,11 @@ public class Mode05Activity extends BaseActivity {
     }
 
     public final void refreshEmptyState() {
-        // The background is only set when the list is empty, and this method never clears it.
+        // The background is set when the list is empty, and cleared otherwise.
         if (this.items.size() <= 0) {
             this.listView.setBackgroundResource(R.drawable.o2_not_support);
+        } else {
+            this.listView.setBackgroundResource(0);
         }
     }
 
@@ -259,6 +265,7 @@ public class Mode05Activity extends BaseActivity {
 
     public final void startScan() {
         // A new task is created on each call, because an AsyncTask instance can only execute once.
+        this.progressDialog.show();
         new ScanTask().execute(new Void[0]);
     }
 
@@ -333,6 +340,9 @@ public class Mode05Activity extends BaseActivity {
         AdView ad = this.adView;
         if (ad != null) {
             ad.destroy();
+        }
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
         }
         super.onDestroy();
     }
