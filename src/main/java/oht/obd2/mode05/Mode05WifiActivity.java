@@ -178,6 +178,7 @@ public class Mode05WifiActivity extends BaseActivity {
 
 	public final void startReadTask() {
 		DtcReadTask dtcReadTask = new DtcReadTask();
+		this.progressDialog.show();
 		dtcReadTask.execute();
 	}
 
@@ -261,15 +262,15 @@ public class Mode05WifiActivity extends BaseActivity {
 			dtcItem.setDescription(values[1]);
 			dtcItem.setRawValue(values[2]);
 
-			// Any voltage text containing "255" is shown as n/a; range below follows the same
+			// A voltage text of exactly "255" is shown as n/a; range below follows the same
 			// rule.
-			if (values[3].contains("255")) {
+			if (values[3].equals("255")) {
 				dtcItem.setVoltage("n/a");
 			} else {
 				dtcItem.setVoltage(values[3]);
 			}
 
-			if (values[4].contains("255")) {
+			if (values[4].equals("255")) {
 				dtcItem.setRange("n/a");
 			} else {
 				dtcItem.setRange(values[4]);
@@ -314,16 +315,20 @@ public class Mode05WifiActivity extends BaseActivity {
 						if (!rsp.contains(marker)) {
 							continue;
 						}
-						String data = rsp.split(marker)[1];
-						String value = data.substring(0, 2), min = data.substring(2, 4), max = data.substring(4, 6);
-						boolean limited = !min.equals("FF") && !max.equals("FF");
-						int raw = Integer.parseInt(value, 16);
-						boolean ok = !limited || (raw >= Integer.parseInt(min, 16) && raw <= Integer.parseInt(max, 16));
-						publishProgress("B" + (bit / 4 + 1) + "S" + (bit % 4 + 1) + " TID $" + tid,
-								Mode05Activity.TEST_NAMES[t], "$" + value,
-								value.equals("FF") ? "255" : hexToVolts(value) + " V",
-								limited ? hexToVolts(min) + " - " + hexToVolts(max) + " V" : "255", ok ? "ok" : "fail",
-								new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
+						try {
+							String data = rsp.split(marker)[1];
+							String value = data.substring(0, 2), min = data.substring(2, 4), max = data.substring(4, 6);
+							boolean limited = !min.equals("FF") && !max.equals("FF");
+							int raw = Integer.parseInt(value, 16);
+							boolean ok = !limited || (raw >= Integer.parseInt(min, 16) && raw <= Integer.parseInt(max, 16));
+							publishProgress("B" + (bit / 4 + 1) + "S" + (bit % 4 + 1) + " TID $" + tid,
+									Mode05Activity.TEST_NAMES[t], "$" + value,
+									value.equals("FF") ? "255" : hexToVolts(value) + " V",
+									limited ? hexToVolts(min) + " - " + hexToVolts(max) + " V" : "255", ok ? "ok" : "fail",
+									new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
+						} catch (RuntimeException e) {
+							Log.e("readDtc", e.toString());
+						}
 					}
 				}
 			} catch (Exception e) {
