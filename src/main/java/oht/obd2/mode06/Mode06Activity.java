@@ -219,10 +219,10 @@ public class Mode06Activity extends BaseActivity {
                 break;
             case "16":
                 if (unitSystem.equalsIgnoreCase("SI(International Units)")) {
-                    formatted = String.format(Locale.ENGLISH, "%.1f", intValue * 0.1F);
+                    formatted = String.format(Locale.ENGLISH, "%.1f", (intValue * 0.1F) - 40.0F);
                 } else {
-                    // Raw 400 gives 40.0 in SI and 40.0 * 1.8 + 32 = 104.0 otherwise.
-                    formatted = String.format(Locale.ENGLISH, "%.1f", (intValue * 0.1F * 1.8F) + 32.0F);
+                    // Raw 400 gives 0.0 in SI and 0.0 * 1.8 + 32 = 32.0 otherwise.
+                    formatted = String.format(Locale.ENGLISH, "%.1f", (((intValue * 0.1F) - 40.0F) * 1.8F) + 32.0F);
                 }
                 break;
             case "17":
@@ -264,6 +264,9 @@ public class Mode06Activity extends BaseActivity {
             case "1C":
             case "1D":
                 formatted = String.format(Locale.ENGLISH, "%.2f", intValue * 0.01F);
+                break;
+            case "1E":
+                formatted = String.format(Locale.ENGLISH, "%.2f", intValue * 3.05E-5F);
                 break;
             case "1F":
                 formatted = String.format(Locale.ENGLISH, "%.2f", intValue * 0.05F);
@@ -320,8 +323,7 @@ public class Mode06Activity extends BaseActivity {
                 formatted = String.format(Locale.ENGLISH, "%.2f", intValue * 0.001F);
                 break;
             default:
-                // Ids with no case here, "1E" among them, return the raw integer unscaled and
-                // unrounded.
+                // Ids with no case here return the raw integer unscaled and unrounded.
                 result = (float) intValue;
                 return Float.valueOf(result);
 
@@ -1641,6 +1643,7 @@ public class Mode06Activity extends BaseActivity {
                 // Any exception, including a short or oddly split reply, is logged under this tag
                 // and ends the whole run. Test IDs after the failing one are not queried.
                 Log.e("loi mode6",ex.toString());
+                Mode06Activity.this.runOnUiThread(() -> Toast.makeText(Mode06Activity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show());
             }
         }
     }
@@ -3812,9 +3815,10 @@ public class Mode06Activity extends BaseActivity {
                     Mode06Activity.this.runOnUiThread(() -> Toast.makeText(Mode06Activity.this, Mode06Activity.this.getResources().getString(R.string.str_mode06_mode_not_supported), 0).show());
                 }
             } catch (Exception e) {
-                // Any failure in setup, parsing or decoding lands here. It is only logged, with no
-                // message to the user, and no later MID is requested.
+                // Any failure in setup, parsing or decoding lands here. It is logged and a short
+                // message is shown to the user, and no later MID is requested.
                 Log.e("Loi06can", e.toString());
+                Mode06Activity.this.runOnUiThread(() -> Toast.makeText(Mode06Activity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show());
             }
         }
     }
