@@ -619,7 +619,7 @@ public class VINActivity extends BaseActivity {
                 seCond1 = hexToInt(rsp.substring(70,74));
             } if(rsp.length()>=80) {
                 seComp2 = hexToInt(rsp.substring(74,78));
-            } if(rsp.length()>=84) {
+            } if(rsp.length()>=82) {
                 seCond2 = hexToInt(rsp.substring(78,82));
             }
 
@@ -671,8 +671,8 @@ public class VINActivity extends BaseActivity {
                 int bpComp = 0;
                 int bpCond = 0;
 
-                // Each guard requires the length to be at least start + 6, which matches the 0908
-                // rule.
+                // Each guard but the last requires the length to be at least start + 6; the last
+                // requires start + 4, which matches the 0908 rule.
                 if(rsp.length()>=8) {
                     obdCond0B = hexToInt(rsp.substring(2,6));
                 } if(rsp.length()>=12) {
@@ -703,7 +703,7 @@ public class VINActivity extends BaseActivity {
                 egrCond0B = hexToInt(rsp.substring(54,58));
             } if(rsp.length()>=64) {
                 bpComp = hexToInt(rsp.substring(58,62));
-            } if(rsp.length()>=68) {
+            } if(rsp.length()>=66) {
                 bpCond = hexToInt(rsp.substring(62,66));
             }
 
