@@ -38,6 +38,7 @@ public class VINWifiActivity extends BaseActivity {
      * keeps whatever protocol it already has.
      */
     public String protocol = "Auto";
+    private VinReadTask vinTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,7 @@ public class VINWifiActivity extends BaseActivity {
 
     public final void startVinTask() {
         VinReadTask task = new VinReadTask();
+        vinTask = task;
         task.execute();
     }
 
@@ -192,69 +194,69 @@ public class VINWifiActivity extends BaseActivity {
                 int SO2SCOMP2=0;
                 int SO2SCOND2=0;
                 // Each counter is four hex digits, read only when the reply is long enough to hold it
-                if (strIPT.length()>=8){
+                if (strIPT.length()>=6){
                     OBDCOND=parseHex(strIPT.substring(2,6));
                 }
-                if (strIPT.length()>=12){
+                if (strIPT.length()>=10){
                     IGNCNTR=parseHex(strIPT.substring(6,10));
                 }
-                if (strIPT.length()>=16){
+                if (strIPT.length()>=14){
                     CATCOMP1=parseHex(strIPT.substring(10,14));
                 }
-                if (strIPT.length()>=20){
+                if (strIPT.length()>=18){
                     CATCOND1=parseHex(strIPT.substring(14,18));
                 }
-                if (strIPT.length()>=24){
+                if (strIPT.length()>=22){
                     CATCOMP2=parseHex(strIPT.substring(18,22));
                 }
-                if (strIPT.length()>=28){
+                if (strIPT.length()>=26){
                     CATCOND2=parseHex(strIPT.substring(22,26));
                 }
 
-                if (strIPT.length()>=32){
+                if (strIPT.length()>=30){
                     O2SCOMP1=parseHex(strIPT.substring(26,30));
                 }
 
-                if (strIPT.length()>=36){
+                if (strIPT.length()>=34){
                     O2SCOND1=parseHex(strIPT.substring(30,34));
                 }
-                if (strIPT.length()>=40){
+                if (strIPT.length()>=38){
                     O2SCOMP2=parseHex(strIPT.substring(34,38));
                 }
 
-                if (strIPT.length()>=44){
+                if (strIPT.length()>=42){
                     O2SCOND2=parseHex(strIPT.substring(38,42));
                 }
 
-                if (strIPT.length()>=48){
+                if (strIPT.length()>=46){
                     EGRCOMP=parseHex(strIPT.substring(42,46));
                 }
-                if (strIPT.length()>=52){
+                if (strIPT.length()>=50){
                     EGRCOND=parseHex(strIPT.substring(46,50));
                 }
 
-                if (strIPT.length()>=56){
+                if (strIPT.length()>=54){
                     AIRCOMP=parseHex(strIPT.substring(50,54));
                 }
-                if (strIPT.length()>=60){
+                if (strIPT.length()>=58){
                     AIRCOND=parseHex(strIPT.substring(54,58));
                 }
-                if (strIPT.length()>=64){
+                if (strIPT.length()>=62){
                     EVAPCOMP=parseHex(strIPT.substring(58,62));
                 }
-                if (strIPT.length()>=68){
+                if (strIPT.length()>=66){
                     EVAPCOND=parseHex(strIPT.substring(62,66));
                 }
-                if (strIPT.length()>=72){
+                if (strIPT.length()>=70){
                     SO2SCOMP1=parseHex(strIPT.substring(66,70));
                 }
-                if (strIPT.length()>=76){
+                if (strIPT.length()>=74){
                     SO2SCOND1=parseHex(strIPT.substring(70,74));
                 }
-                if (strIPT.length() >= 80) {
+                if (strIPT.length() >= 78) {
                     SO2SCOMP2 = parseHex(strIPT.substring(74, 78));
                 }
-                if (strIPT.length() >= 84) {
+                if (strIPT.length() >= 82) {
                     SO2SCOND2 = parseHex(strIPT.substring(78, 82));
                 }
 
@@ -301,57 +303,57 @@ public class VINWifiActivity extends BaseActivity {
                 int BPCOMP=0;
                 int BPCOND=0;
                 // Each counter is four hex digits, read only when the reply is long enough to hold it
-                if (strIPT.length()>=8){
+                if (strIPT.length()>=6){
                     OBDCOND=parseHex(strIPT.substring(2,6));
                 }
-                if (strIPT.length()>=12){
+                if (strIPT.length()>=10){
                     IGNCNTR=parseHex(strIPT.substring(6,10));
                 }
-                if (strIPT.length()>=16){
+                if (strIPT.length()>=14){
                     HCCATCOMP=parseHex(strIPT.substring(10,14));
                 }
-                if (strIPT.length()>=20){
+                if (strIPT.length()>=18){
                     HCCATCOND=parseHex(strIPT.substring(14,18));
                 }
-                if (strIPT.length()>=24){
+                if (strIPT.length()>=22){
                     NCATCOMP=parseHex(strIPT.substring(18,22));
                 }
-                if (strIPT.length()>=28){
+                if (strIPT.length()>=26){
                     NCATCOND=parseHex(strIPT.substring(22,26));
                 }
 
-                if (strIPT.length()>=32){
+                if (strIPT.length()>=30){
                     NADSCOMP=parseHex(strIPT.substring(26,30));
                 }
 
-                if (strIPT.length()>=36){
+                if (strIPT.length()>=34){
                     NADSCOND=parseHex(strIPT.substring(30,34));
                 }
-                if (strIPT.length()>=40){
+                if (strIPT.length()>=38){
                     PMCOMP=parseHex(strIPT.substring(34,38));
                 }
 
-                if (strIPT.length()>=44){
+                if (strIPT.length()>=42){
                     PMCOND=parseHex(strIPT.substring(38,42));
                 }
 
-                if (strIPT.length()>=48){
+                if (strIPT.length()>=46){
                     EGSCOMP=parseHex(strIPT.substring(42,46));
                 }
-                if (strIPT.length()>=52){
+                if (strIPT.length()>=50){
                     EGSCOND=parseHex(strIPT.substring(46,50));
                 }
 
-                if (strIPT.length()>=56){
+                if (strIPT.length()>=54){
                     EGRCOMP=parseHex(strIPT.substring(50,54));
                 }
-                if (strIPT.length()>=60){
+                if (strIPT.length()>=58){
                     EGRCOND=parseHex(strIPT.substring(54,58));
                 }
-                if (strIPT.length()>=64){
+                if (strIPT.length()>=62){
                     BPCOMP=parseHex(strIPT.substring(58,62));
                 }
-                if (strIPT.length()>=68){
+                if (strIPT.length()>=66){
                     BPCOND=parseHex(strIPT.substring(62,66));
                 }
 
@@ -432,6 +434,7 @@ public class VINWifiActivity extends BaseActivity {
             super.onPreExecute();
             progressDialog.show();
             vinAdapter.clear();
+            listView.setBackgroundResource(0);
 
 
         }
@@ -439,12 +442,17 @@ public class VINWifiActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            progressDialog.dismiss();
+            if (vinTask == this) {
+                progressDialog.dismiss();
+            }
         }
 
         @Override
         public void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
+            if (vinTask != this) {
+                return;
+            }
             // "not" is the marker for "VIN not found"; it changes the list background and is never
             // added as a row.
             if (values[0].equalsIgnoreCase("not")) {
