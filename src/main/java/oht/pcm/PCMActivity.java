@@ -287,6 +287,8 @@ public class PCMActivity extends BaseActivity {
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
                                             interstitialAd = null;
+                                            // Opens the selected screen the same way a dismissed ad does.
+                                            onAdDismissedFullScreenContent();
                                         }
                                     });
                         }
