@@ -83,6 +83,15 @@ import oht.connect.FordConnectActivity;
 		}
 
 		@Override
+		public void onResume() {
+			super.onResume();
+			if (this.probeTask != null && this.probeTask.isCancelled()) {
+				this.probeTask = new ProbeTask();
+				startProbe();
+			}
+		}
+
+		@Override
 		public void onStop() {
 			if (this.probeTask != null) {
 				this.probeTask.cancel(true);
