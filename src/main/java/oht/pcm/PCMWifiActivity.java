@@ -180,6 +180,7 @@ public class PCMWifiActivity extends BaseActivity {
             // message is shown.
             if (resultCode == Activity.RESULT_OK) {
                 strMsg = data.getStringExtra("strProtocol");
+                listView.setEnabled(true);
             } else {
                 listView.setEnabled(false);
             }
