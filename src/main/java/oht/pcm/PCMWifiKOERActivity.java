@@ -82,7 +82,7 @@ public class PCMWifiKOERActivity extends BaseActivity {
 	}
 
 	public final void addPassEntry() {
-		// Added only when the scan found no codes, so the list always shows at least one row.
+		// Added only when the scan found no codes, so a completed scan shows at least one row.
 		if (dtcList.size() == 0) {
 			DtcItem item = new DtcItem();
 			item.setCode("PCM");
@@ -270,6 +270,7 @@ public class PCMWifiKOERActivity extends BaseActivity {
 			dtcMeaning = cursor.getString(2);
 		}
 		cursor.close();
+		MainActivity.database.close();
 		return dtcMeaning;
 	}
 
@@ -306,8 +307,10 @@ public class PCMWifiKOERActivity extends BaseActivity {
 		super.onDestroy();
 		if (adView != null)
 			adView.destroy();
-		// cancel(true) skips onPostExecute, so the dialog and list are not touched after destroy.
-		// The task's SystemClock.sleep calls ignore the interrupt.
+		// cancel(true) skips onPostExecute, so the list is not touched after destroy; the dialog
+		// is dismissed here. The task's SystemClock.sleep calls ignore the interrupt.
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		if (scanTask != null)
 			scanTask.cancel(true);
 	}
@@ -354,6 +357,8 @@ public class PCMWifiKOERActivity extends BaseActivity {
 	 * Fills dtcList from the worker thread and refreshes the list only in onPostExecute.
 	 */
 	public class ScanTask extends AsyncTask<Void, String, Void> {
+		private boolean scanFailed;
+
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
@@ -378,9 +383,13 @@ public class PCMWifiKOERActivity extends BaseActivity {
 		@Override
 		public void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (scanFailed) {
+				Toast.makeText(PCMWifiKOERActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+			} else {
+				addPassEntry();
+			}
 			adapter.notifyDataSetChanged();
 			progressDialog.dismiss();
-			addPassEntry();
 		}
 
 		@Override
@@ -566,9 +575,7 @@ public class PCMWifiKOERActivity extends BaseActivity {
 								}
 
 							} else {
-								// A reply without "73" undoes the increment, so the request is
-								// resent until a reply contains "73".
-								--k;
+								// A reply without "73" uses up one of the two requests.
 							}
 						}
 
@@ -663,9 +670,8 @@ public class PCMWifiKOERActivity extends BaseActivity {
 
 					echo = FordWifiConnectActivity.readResponse();
 					echo = FordWifiConnectActivity.sanitizeResponse(echo, 1);
-					// Only "62" is tested here. A reply with "62" but not "62F40C" makes [1]
-					// throw, and the outer catch then ends the whole scan.
-					if (echo.contains("62")) {
+					// The full marker is tested, as the split below uses it.
+					if (echo.contains("62F40C")) {
 						String byteA = echo.split("62F40C")[1].substring(0, 4);
 						float koer = parseHex(byteA);
 						if (koer == 0) {
@@ -779,6 +785,7 @@ public class PCMWifiKOERActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				scanFailed = true;
 			}
 		}
 	}
