@@ -49,6 +49,15 @@ public class SRSProtocolCheckActivity extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (checkTask != null && checkTask.isCancelled()) {
+			initViews();
+			startCheck();
+		}
+	}
+
 
 
 	public final void initViews() {
