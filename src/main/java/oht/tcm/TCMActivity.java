@@ -236,9 +236,9 @@ public class TCMActivity extends BaseActivity {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
-                                    // Only the ad reference is cleared here. The chosen screen is
-                                    // opened only from the dismiss callback.
                                     interstitialAd = null;
+                                    // Opens the selected screen the same way a dismissed ad does.
+                                    onAdDismissedFullScreenContent();
                                 }
                             });
                         }
@@ -309,8 +309,7 @@ public class TCMActivity extends BaseActivity {
 
     /**
      * Launches the check only while the stored protocol is missing or equals "Unknown", ignoring
-     * case. The relink menu item comes through here as well, so it has no effect once a protocol
-     * is stored.
+     * case. The relink menu item launches the check directly, whatever protocol is stored.
      */
     public final void checkProtocol() {
         loadProtocol();
@@ -381,7 +380,7 @@ public class TCMActivity extends BaseActivity {
         }
 
         if (id == R.id.action_pcm_relink_protocol) {
-            checkProtocol();
+            startActivityForResult(new Intent(TCMActivity.this, TCMCheckProtocolActivity.class), 1);
         }
 
         return super.onOptionsItemSelected(item);
