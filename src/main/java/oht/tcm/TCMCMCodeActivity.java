@@ -406,6 +406,7 @@ public class TCMCMCodeActivity extends BaseActivity {
      * list.
      */
     public class ReadDtcTask extends AsyncTask<Void, String, Void> {
+        private String scanError;
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -499,8 +500,9 @@ public class TCMCMCodeActivity extends BaseActivity {
                 }
             } catch (IOException io) {
                 io.printStackTrace();
+                scanError = "Error reading from adapter. Please connect again!";
             } catch (NullPointerException ex) {
-                Toast.makeText(TCMCMCodeActivity.this, "Error null from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+                scanError = "Error null from adapter. Please connect again!";
             }
         }//scanEcu
 
@@ -518,9 +520,13 @@ public class TCMCMCodeActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (scanError != null) {
+                Toast.makeText(TCMCMCodeActivity.this, scanError, Toast.LENGTH_SHORT).show();
+            } else {
+                addPassEntryIfEmpty();
+            }
             dtcAdapter.notifyDataSetChanged();
             progressDialog.dismiss();
-            addPassEntryIfEmpty();
         }//onPostExecute
     }//ReadDtcTask
 
@@ -537,6 +543,7 @@ public class TCMCMCodeActivity extends BaseActivity {
             dtcDesc = cursor.getString(2);
         }
         cursor.close();
+        MainActivity.database.close();
         return dtcDesc;
     }
 }//TCMCMCodeActivity
