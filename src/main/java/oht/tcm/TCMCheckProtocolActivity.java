@@ -84,6 +84,15 @@ public class TCMCheckProtocolActivity extends Activity {
     }//onPause
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (checkProtocolTask != null && checkProtocolTask.isCancelled()) {
+            checkProtocolTask = new ProtocolCheckTask();
+            startCheck();
+        }
+    }//onResume
+
+    @Override
     public void onStop() {
         if (checkProtocolTask != null) {
             checkProtocolTask.cancel(true);
