@@ -98,6 +98,16 @@ public class TCMKOERActivity extends BaseActivity {
         return Float.parseFloat(str);
     }
 
+    private void addDtcItem(final DtcItem item) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dtcList.add(item);
+                dtcAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
     private void addPassEntry() {
         // The pass entry is added only when the scan found no codes, so it never sits beside real
         // ones.
@@ -184,7 +194,7 @@ public class TCMKOERActivity extends BaseActivity {
                             dtcItem.setDescription(lookupDtcDescription(dtcCode.trim()));
                             dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_koer_dtc_status));
                             SystemClock.sleep(100);
-                            dtcList.add(dtcItem);
+                            addDtcItem(dtcItem);
                         }
                     }
                 }
@@ -227,7 +237,7 @@ public class TCMKOERActivity extends BaseActivity {
 
                             SystemClock.sleep(100);
 
-                            dtcList.add(dtcItem);
+                            addDtcItem(dtcItem);
                         }
                     }
                 }
@@ -269,6 +279,7 @@ public class TCMKOERActivity extends BaseActivity {
             data = cursor.getString(2);
         }
         cursor.close();
+        MainActivity.database.close();
 
         return data;
     }
@@ -360,6 +371,8 @@ public class TCMKOERActivity extends BaseActivity {
     }
 
     public class ScanTask extends AsyncTask<Void, String, Void> {
+
+        private boolean scanFailed;
 
         @Override
         public void onPreExecute() {
@@ -538,6 +551,13 @@ public class TCMKOERActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    scanFailed = true;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(TCMKOERActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (NullPointerException e) {
                     // doInBackground is not on the UI thread, so the Toast must be posted with
                     // runOnUiThread.
@@ -557,6 +577,7 @@ public class TCMKOERActivity extends BaseActivity {
             super.onProgressUpdate(values);
             if (values[0].equalsIgnoreCase("start1")) {
                 Toast.makeText(TCMKOERActivity.this, "Please! Start Engine to agian.", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
                 finish();
             }
         }
@@ -564,11 +585,13 @@ public class TCMKOERActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!scanFailed) {
+                addPassEntry();
+            }
             dtcAdapter.notifyDataSetChanged();
             // The same dialog is shown by the erase tasks, so the follow-up scan's onPostExecute
             // also dismisses it.
             progressDialog.dismiss();
-            addPassEntry();
         }
     }
 
