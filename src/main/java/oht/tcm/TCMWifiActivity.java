@@ -139,8 +139,8 @@ public class TCMWifiActivity extends BaseActivity {
 
     private void checkProtocol() {
         loadProtocol();
-        // The check screen opens only while no protocol is stored, so the relink menu does nothing
-        // once one is saved.
+        // The check screen opens here only while no protocol is stored; the relink menu opens it
+        // directly.
         if (protocol.equalsIgnoreCase("Unknown")) {
             Intent intent = new Intent(TCMWifiActivity.this, TCMWifiCheckProtocolActivity.class);
             startActivityForResult(intent, 1);
@@ -154,6 +154,7 @@ public class TCMWifiActivity extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 // Read only on RESULT_OK; on cancel the returned intent may be null.
                 message = intent.getStringExtra("strProtocol");
+                moduleListView.setEnabled(true);
             } else {
                 // On failure the module list is disabled, so none of the three screens can be
                 // opened.
@@ -199,7 +200,7 @@ public class TCMWifiActivity extends BaseActivity {
         }
 
         if (id == R.id.action_pcm_relink_protocol) {
-            checkProtocol();
+            startActivityForResult(new Intent(TCMWifiActivity.this, TCMWifiCheckProtocolActivity.class), 1);
         }
 
         return super.onOptionsItemSelected(item);
