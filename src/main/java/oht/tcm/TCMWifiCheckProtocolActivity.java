@@ -30,8 +30,8 @@ public class TCMWifiCheckProtocolActivity extends BaseActivity {
     public final void initViews() {
         this.protocolText = (TextView) findViewById(R.id.txtPCMProtocol);
         this.percentText = (TextView) findViewById(R.id.txtPCMPhanTram);
-        // The task is created once here and executed once in onCreate, since an AsyncTask cannot
-        // be executed twice.
+        // The task is created here and executed in onCreate; a cancelled task is replaced in
+        // onResume, since an AsyncTask cannot be executed twice.
         this.checkTask = new ProtocolCheckTask();
     }
 
@@ -88,6 +88,15 @@ public class TCMWifiCheckProtocolActivity extends BaseActivity {
             protocolCheckTask.cancel(true);
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.checkTask != null && this.checkTask.isCancelled()) {
+            this.checkTask = new ProtocolCheckTask();
+            startCheckTask();
+        }
     }
 
     @Override
