@@ -203,7 +203,7 @@ public class TCMWifiKOERActivity extends BaseActivity {
                     FordWifiConnectActivity.sendCommand("22F40C");
                     SystemClock.sleep(100);
                     String buffer = FordWifiConnectActivity.cleanResponse(FordWifiConnectActivity.readResponse(), 1);
-                    if (buffer.contains("62")) {
+                    if (buffer.contains("62F40C")) {
                         buffer = buffer.split("62F40C")[1];
 
                         //Read buffer
@@ -336,14 +336,13 @@ public class TCMWifiKOERActivity extends BaseActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
+            ensurePassEntry(TCMWifiKOERActivity.this);
+
             // dtcList is filled on the background thread, so the ListView picks up the new rows
             // only at this notify.
             adapter.notifyDataSetChanged();
 
             progressDialog.dismiss();
-
-
-            ensurePassEntry(TCMWifiKOERActivity.this);
         }
     }
 
