@@ -505,7 +505,7 @@ public class OBD2WifiActivity extends BaseActivity {
                             parseResponseByProtocol(split[j], this.protocol, 10);
                         }
                     } else {
-                        parseResponseByProtocol(sanitizeResponse.split("4A")[1], this.protocol, 10);
+                        parseResponseByProtocol(sanitizeResponse.split("4A", 2)[1], this.protocol, 10);
                     }
                     i = 3;
                 }
