@@ -1727,8 +1727,8 @@ public class FFDtcDataActivity extends BaseActivity {
 
                                     respPart1 = response.substring(0,4);
 
-                                    // The raw two-byte value is published with no scaling.
-                                    publishProgress("Fuel Rail Pressure", "" + hexToIntRaw(respPart1), "kPa");
+                                    // Two bytes times 10 kPa.
+                                    publishProgress("Fuel Rail Pressure", "" + hexToTens(respPart1), "kPa");
                                     SystemClock.sleep(100) ;
                                 }
 
@@ -2121,7 +2121,7 @@ public class FFDtcDataActivity extends BaseActivity {
 
                                             respPart1 = response.substring(0,2);
 
-                                            publishProgress("Absolute Throttle Position", "" + (float) hexToPercentByte(respPart1), "%");
+                                            publishProgress("Relative Throttle Position", "" + (float) hexToPercentByte(respPart1), "%");
                                             SystemClock.sleep(100) ;
                                         }
 
@@ -3247,7 +3247,7 @@ public class FFDtcDataActivity extends BaseActivity {
                                                     }
 
                                                     if(ff6Db.charAt(5) == '1') {
-                                                        respPart4 = response.substring(6,8);
+                                                        respPart4 = response.substring(10,12);
 
                                                         publishProgress("Fuel Rail Temperature", "" + (float) decodeTempOffsetInt(respPart4), "°C");
                                                         SystemClock.sleep(100) ;

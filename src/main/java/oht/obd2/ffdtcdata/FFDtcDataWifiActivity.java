@@ -1549,7 +1549,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                 if (is_ok) {
                                     String find_PID_lambda = readBack.split("422A00")[1]; //split the PID that always come back with the code
                                     find_PID_lambda = find_PID_lambda.substring(0, 4);
-                                    publishProgress("Equivalence Ratio(lambda)(B3-S2)", "" + decodeLambdaCurrent(find_PID_lambda), "");
+                                    publishProgress("Equivalence Ratio(lambda)(B2-S3)", "" + decodeLambdaCurrent(find_PID_lambda), "");
                                     SystemClock.sleep(100);
                                 }
                             }
@@ -1925,7 +1925,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                 if (is_ok) {
                                     String find_PID_lambda = readBack.split("422A00")[1]; //split the PID that always come back with the code
                                     find_PID_lambda = find_PID_lambda.substring(0, 4);
-                                    publishProgress("Equivalence Ratio(lambda)(B4-S2)", "" + decodeLambdaCurrent(find_PID_lambda), "");
+                                    publishProgress("Equivalence Ratio(lambda)(B4-S1)", "" + decodeLambdaCurrent(find_PID_lambda), "");
                                     SystemClock.sleep(100);
                                 }
                             }
@@ -2097,9 +2097,8 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                 if (is_ok) {
                                     String find_PID_dis = readBack.split("422300")[1]; //split the PID that always come back with the code
                                     find_PID_dis = find_PID_dis.substring(0, 4);
-                                    // All four digits go into decodeByteValue, so the two bytes
-                                    // come back as one integer.
-                                    publishProgress("Fuel Rail Pressure", "" + decodeByteValue(find_PID_dis), "kPa");
+                                    // Two bytes times 10 kPa.
+                                    publishProgress("Fuel Rail Pressure", "" + decodeFuelRail10(find_PID_dis), "kPa");
                                     SystemClock.sleep(100);
                                 }
                             }
@@ -2224,7 +2223,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                 }
                                 if (is_ok) {
                                     String find_PID_dis = readBack.split("423100")[1]; //split the PID that always come back with the code
-                                    find_PID_dis = find_PID_dis.substring(0, 2);
+                                    find_PID_dis = find_PID_dis.substring(0, 4);
                                     publishProgress("Distance since DTCs cleared", "" + decodeByteValue(find_PID_dis), "km");
                                     SystemClock.sleep(100);
                                 }
@@ -2714,7 +2713,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                         if (is_ok) {
                                             String find_PID_ext_4 = readBack.split("425400")[1]; //split the PID that always come back with the code
                                             find_PID_ext_4 = find_PID_ext_4.substring(0, 4);
-                                            publishProgress("Evap System Vapour Pressure", "" + decodeEvapPressure(find_PID_ext_4), "Pa");
+                                            publishProgress("Evap System Vapour Pressure $54", "" + (short) decodeByteValue(find_PID_ext_4), "Pa");
                                             SystemClock.sleep(100);
                                         }
                                     }
@@ -3325,7 +3324,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                                         SystemClock.sleep(100);
                                                     }
                                                     if (find_PID_ext_6_1_bin.charAt(4) == '1') {
-                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(6, 8);
+                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(8, 10);
                                                         publishProgress("Relative Intake Air Flow B", "" + (float) decodePercentValue(find_PID_ext_6_2), "%");
                                                         SystemClock.sleep(100);
                                                     }
@@ -3365,7 +3364,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                                         SystemClock.sleep(100);
                                                     }
                                                     if (find_PID_ext_6_1_bin.charAt(4) == '1') {
-                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(6, 8);
+                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(8, 10);
                                                         publishProgress("Exhaust Gas Rec Temp B2S2", "" + (float) decodeTemperatureC(find_PID_ext_6_2), "°C");
                                                         SystemClock.sleep(100);
                                                     }
@@ -3407,7 +3406,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
                                                         SystemClock.sleep(100);
                                                     }
                                                     if (find_PID_ext_6_1_bin.charAt(4) == '1') {
-                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(6, 8);
+                                                        String find_PID_ext_6_2 = find_PID_ext_6.substring(8, 10);
                                                         publishProgress("Relative Throttle B Position", "" + (float) decodePercentValue(find_PID_ext_6_2), "%");
                                                         SystemClock.sleep(100);
                                                     }
