@@ -2514,6 +2514,9 @@ public class LiveDataActivity extends BaseActivity {
                 Toast.makeText(this, "Please! Add PIDs", 0).show();
             } else {
                 // Each start creates a fresh task, because an AsyncTask can be executed only once.
+                if (this.loadTask != null) {
+                    this.loadTask.cancel(true);
+                }
                 this.loadTask = new LoadTask();
                 this.loadTask.execute(new String[0]);
             }
@@ -5119,7 +5122,6 @@ public class LiveDataActivity extends BaseActivity {
             case "Actual EGR B Duty Cycle/Position":
             case "Alcohol Fuel Percentag":
             case "Absolute Throttle Position":
-            case "EGR B Error":
             case "Relative Throttle B Position":
             case "Relative Throttle Position":
             case "Relative Throttle A Position":
@@ -5163,6 +5165,7 @@ public class LiveDataActivity extends BaseActivity {
                 break;
             case "EGR Error":
             case "EGR A Error":
+            case "EGR B Error":
             case "Long Term Fuel Trim - Bank1":
             case "Long Term Fuel Trim - Bank2":
             case "Long Term Fuel Trim - Bank3":
@@ -5206,10 +5209,6 @@ public class LiveDataActivity extends BaseActivity {
             case "Turbocharger A Compressor Outlet Temp":
             case "Turbocharger A Compressor Inlet Temp":
             case "Turbocharger B Compressor Inlet Temp":
-            case "Turbocharger A Turbine Outlet Temp":
-            case "Turbocharger B Turbine Outlet Temp":
-            case "Turbocharger B Turbine Inlet Temp":
-            case "Turbocharger A Turbine Inlet Temp":
                 // Only this exact text, in any letter case, selects metric output. Every other
                 // string, including an empty one, gives imperial. A null unit throws
                 // NullPointerException, but only for names that reach a unit check.
@@ -5240,6 +5239,10 @@ public class LiveDataActivity extends BaseActivity {
             case "DPF Bank 1 Inlet Temp Sensor":
             case "DPF Bank 2 Outlet Temp Sensor":
             case "DPF Bank 1 Outlet Temp Sensor":
+            case "Turbocharger A Turbine Outlet Temp":
+            case "Turbocharger B Turbine Outlet Temp":
+            case "Turbocharger B Turbine Inlet Temp":
+            case "Turbocharger A Turbine Inlet Temp":
                 if (unit.equalsIgnoreCase("SI(International Units)")) {
                     rVal = decodeTenthsMinus40(value);
                     retVal = rVal + "\u00b0C";
@@ -5510,10 +5513,10 @@ public class LiveDataActivity extends BaseActivity {
                 break;
             case "Fuel Rail Pressure":
                 if (unit.equalsIgnoreCase("SI(International Units)")) {
-                    iVal = decodeRawHex(value);
+                    iVal = decodeTimes10(value);
                     retVal = iVal + "kPa";
                 } else {
-                    iVal = (int) (decodeRawHex(value) * 0.1450377F);
+                    iVal = (int) (decodeTimes10(value) * 0.1450377F);
                     retVal = iVal + "psi";
                 }
                 break;

@@ -729,7 +729,7 @@ public class LiveDataWifiActivity extends BaseActivity {
                     rVal = decodeMilliScaled(value);
                     retVal = rVal + "kPa";
                 } else {
-                    iVal = (int) (decodeMilliScaled(value) * 0.0040146F);
+                    iVal = (int) (decodeMilliScaled(value) * 4.0146F);
                     retVal = iVal + "inH2O";
                 }
                 break;
@@ -946,11 +946,10 @@ public class LiveDataWifiActivity extends BaseActivity {
                 }
                 break;
             case "Transmission gear":
-                // the gear is held in the low four bits
-                value = padBinary(hexToBinary(value)).substring(4);
-                // substring(4) keeps every character from index 4 onward. It yields exactly four
-                // characters only when the binary text is eight long; a longer text matches no
-                // branch. The patterns 1010 to 1111 also have no branch and stay "N/A".
+                // the gear is held in the high four bits
+                value = padBinary(hexToBinary(value)).substring(0, 4);
+                // substring(0, 4) keeps the first four characters, bits 7 to 4 of the byte. The
+                // patterns 1010 to 1111 have no branch and stay "N/A".
                 if (value.equalsIgnoreCase("0000")) {
                     retVal = "Reserved";
                 } else if (value.equalsIgnoreCase("0001")) {
