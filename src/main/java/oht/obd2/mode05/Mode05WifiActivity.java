@@ -306,7 +306,7 @@ public class Mode05WifiActivity extends BaseActivity {
 					if (sensors.charAt(7 - bit) != '1') {
 						continue;
 					}
-					String o2s = String.format("%02X", 1 << bit);
+					String o2s = String.format("%02X", bit + 1);
 					for (int t = 0; t < Mode05Activity.TESTS.length; t++) {
 						String tid = Mode05Activity.TESTS[t];
 						FordWifiConnectActivity.sendCommand("05" + tid + o2s);
