@@ -33,6 +33,7 @@ public class VINActivity extends BaseActivity {
     public ArrayList<String> vinItems;
     public ArrayAdapter<String> vinAdapter;
     public ProgressDialog progressDialog;
+    public Mode09Task readTask;
     /**
      * Overwritten in onCreate by the stored value, so "Auto" only holds before loadProtocol runs.
      */
@@ -139,7 +140,8 @@ public class VINActivity extends BaseActivity {
 
     public final void executeReadTask() {
         // Every call builds a new task, since an AsyncTask instance can be executed only once.
-        new Mode09Task().execute();
+        readTask = new Mode09Task();
+        readTask.execute();
     }
 
     //------------------ ASYNC Task -----------------------------------
@@ -154,6 +156,7 @@ public class VINActivity extends BaseActivity {
             super.onPreExecute();
             progressDialog.show();
             vinAdapter.clear();
+            vinList.setBackgroundResource(0);
         }
 
         @Override
@@ -171,12 +174,17 @@ public class VINActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            progressDialog.dismiss();
+            if (readTask == this) {
+                progressDialog.dismiss();
+            }
         }
 
         @Override
         public void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
+            if (readTask != this) {
+                return;
+            }
             if (values[0].equalsIgnoreCase("not")) {
                 vinList.setBackgroundResource(R.drawable.img_vin_not_found);
                 Toast.makeText(VINActivity.this, "VIN not support!", Toast.LENGTH_SHORT).show();
