@@ -99,8 +99,7 @@ public class PCMActivity extends BaseActivity {
             overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
         }
         if (id == R.id.action_pcm_relink_protocol) {
-            // Opens the check screen again only while the stored protocol is still "Unknown".
-            checkProtocol();
+            startActivityForResult(new Intent(PCMActivity.this, PCMCheckProtocolActivity.class), 1);
         }
 
         return super.onOptionsItemSelected(item);
@@ -422,6 +421,7 @@ public class PCMActivity extends BaseActivity {
                     String strProtocol = data.getStringExtra("strProtocol");
                     Toast.makeText(this, strProtocol, Toast.LENGTH_SHORT).show();
                     saveProtocol(strProtocol);
+                    moduleList.setEnabled(true);
                 }else {
                     moduleList.setEnabled(false);
                     Toast.makeText(this, "PCM lost connect!Please sure IGN ON.", Toast.LENGTH_SHORT).show();

@@ -160,7 +160,7 @@ public class PCMWifiActivity extends BaseActivity {
 
     /**
      * Launches detection only while the saved protocol is "Unknown". Once a protocol is stored,
-     * both onCreate and the relink menu item leave it as is.
+     * onCreate leaves it as is; the relink menu item launches detection directly.
      */
     public final void checkProtocol() {
         loadProtocol();
@@ -205,7 +205,7 @@ public class PCMWifiActivity extends BaseActivity {
             overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
         }
         if (id == R.id.action_pcm_relink_protocol) {
-            checkProtocol();
+            startActivityForResult(new Intent(PCMWifiActivity.this, PCMWifiCheckProtocolActivity.class), 1);
         }
 
         return super.onOptionsItemSelected(item);

@@ -393,6 +393,7 @@ public class TCMActivity extends BaseActivity {
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 msg = data.getStringExtra("strProtocol");
+                moduleList.setEnabled(true);
             } else {
                 // Any result other than OK disables the list, so none of the screens can be
                 // opened.
