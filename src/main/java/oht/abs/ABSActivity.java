@@ -292,6 +292,7 @@ public class ABSActivity extends BaseActivity {
             description = c.getString(2);
         }
         c.close();
+        MainActivity.database.close();
 
         return description;
     }

@@ -287,6 +287,7 @@ public class ABSWifiActivity extends BaseActivity {
             desc = cs.getString(2);
         }
         cs.close();
+        database.close();
 
         return desc;
     }

@@ -594,6 +594,7 @@ public class OBD2WifiActivity extends BaseActivity {
             description = query.getString(2);
         }
         query.close();
+        MainActivity.database.close();
         return description;
     }
 

@@ -287,6 +287,7 @@ public class PCMCMCodeActivity extends BaseActivity {
             rString = c.getString(2);
         }
         c.close();
+        MainActivity.database.close();
         return rString;
     }
 

@@ -264,6 +264,7 @@ public class PCMKOEOActivity extends BaseActivity {
             resultName = resultSet.getString(2);
         }
         resultSet.close();
+        MainActivity.database.close();
         return resultName;
     }
 

@@ -749,6 +749,7 @@ public class PCMKOERActivity extends BaseActivity {
 		while (c.moveToNext())
 			description = c.getString(2);
 		c.close();
+		MainActivity.database.close();
 		return description;
 	}
 

@@ -642,6 +642,7 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
             utf8String = cursor.getString(2);
         }
         cursor.close();
+        MainActivity.database.close();
         return utf8String;
     }
 }

@@ -853,6 +853,7 @@ public class PCMWifiKOEOActivity extends BaseActivity {
             description = cursor.getString(2);
         }
         cursor.close();
+        MainActivity.database.close();
         return description;
     }
 

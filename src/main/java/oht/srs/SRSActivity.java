@@ -582,6 +582,7 @@ public class SRSActivity extends BaseActivity {
         }
 
         cursor.close();
+        MainActivity.database.close();
 
         return value;
     }

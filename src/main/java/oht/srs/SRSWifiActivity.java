@@ -487,6 +487,7 @@ public class SRSWifiActivity extends BaseActivity {
         }
 
         cursor.close();
+        MainActivity.database.close();
         return desc;
     }
 

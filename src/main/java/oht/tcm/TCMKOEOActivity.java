@@ -254,6 +254,7 @@ public class TCMKOEOActivity extends BaseActivity {
             description = searchBazeCodes.getString(2);
         }
         searchBazeCodes.close();
+        MainActivity.database.close();
         return description;
     }
 

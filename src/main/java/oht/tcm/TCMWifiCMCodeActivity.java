@@ -121,6 +121,7 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
             description = cursor.getString(2);
         }
         cursor.close();
+        MainActivity.database.close();
         return description;
     }
 

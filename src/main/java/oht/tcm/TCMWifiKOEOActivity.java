@@ -421,6 +421,7 @@ public class TCMWifiKOEOActivity extends BaseActivity {
             desc = cursor.getString(2);
         }
         cursor.close();
+        MainActivity.database.close();
         return desc;
     }
 

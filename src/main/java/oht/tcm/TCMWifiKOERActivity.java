@@ -585,6 +585,7 @@ public class TCMWifiKOERActivity extends BaseActivity {
             dtcDescription = cursor.getString(2);
         }
         cursor.close();
+        MainActivity.database.close();
         return dtcDescription;
     }
 

@@ -3707,6 +3707,7 @@ public class FFDtcDataActivity extends BaseActivity {
             toRet = cursor.getString(2);
         }
         cursor.close() ;
+        MainActivity.database.close();
         return toRet ;
     }
 

@@ -353,6 +353,7 @@ public class FFDtcDataWifiActivity extends BaseActivity {
             description = resultSet.getString(2); //get description
         }
         resultSet.close();
+        db.close();
         return description;
     }
 
