@@ -343,10 +343,10 @@ public class PCMCMCodeActivity extends BaseActivity {
             super.onPostExecute(result);
             // dtcList is filled on the background thread. The adapter is told about it only here,
             // on the UI thread, after the scan ends.
-            dtcAdapter.notifyDataSetChanged();
-            progressDialog.dismiss();
             // When no code was parsed, a single "PCM" row with the pass description is added.
             addPassEntryIfEmpty();
+            dtcAdapter.notifyDataSetChanged();
+            progressDialog.dismiss();
         }
 
 

@@ -541,11 +541,11 @@ public class PCMKOEOActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void paramVoid) {
             super.onPostExecute(paramVoid);
-            adapter.notifyDataSetChanged();
-            progressDialog.dismiss();
             // Adds the placeholder only when no code was read, which includes a protocol that
             // matched neither branch.
             addPassDtc();
+            adapter.notifyDataSetChanged();
+            progressDialog.dismiss();
         }
 
         @Override

@@ -286,9 +286,9 @@ public class PCMKOERActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			addPassDtc();
 			adapter.notifyDataSetChanged();
 			progressDialog.dismiss();
-			addPassDtc();
 		}
 
 		private void showAdapterError() {

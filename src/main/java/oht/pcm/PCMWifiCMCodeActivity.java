@@ -348,10 +348,10 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            adapter.notifyDataSetChanged();
-            progressDialog.dismiss();
             // With no codes read, a single "PCM" pass row is shown instead of an empty list.
             addPassItemIfEmpty();
+            adapter.notifyDataSetChanged();
+            progressDialog.dismiss();
         }
 
 

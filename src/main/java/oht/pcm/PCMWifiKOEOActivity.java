@@ -454,9 +454,9 @@ public class PCMWifiKOEOActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            addPassEntry();
             dtcAdapter.notifyDataSetChanged();
             progressDialog.dismiss();
-            addPassEntry();
         }
     }
 

@@ -448,9 +448,9 @@ public class TCMKOEOActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void o) {
             super.onPostExecute(o);
+            addPassIfEmpty();
             getAdapter().notifyDataSetChanged();
             getProgressDialog().dismiss();
-            addPassIfEmpty();
         }
 
         @Override

@@ -308,9 +308,9 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
+            TCMWifiCMCodeActivity.this.addPassRowIfEmpty();
             TCMWifiCMCodeActivity.this.adapter.notifyDataSetChanged();
             TCMWifiCMCodeActivity.this.progressDialog.dismiss();
-            TCMWifiCMCodeActivity.this.addPassRowIfEmpty();
         }
 
         @Override

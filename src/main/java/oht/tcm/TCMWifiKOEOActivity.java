@@ -137,10 +137,9 @@ public class TCMWifiKOEOActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            addPassEntry();
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
-
-            addPassEntry();
         }
 
         public final void readTCMKOEOCAN() {
