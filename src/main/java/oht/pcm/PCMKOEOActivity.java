@@ -856,7 +856,7 @@ public class PCMKOEOActivity extends BaseActivity {
                     if (hexResponse.contains("7F3281000061")) {
                         m = 3;
                         int k = 0;
-                        // k works the same way: 3381 repeats until a reply contains "73".
+                        // 3381 is sent at most twice; k = 3 ends the loop once a reply contains "73".
                         while (k < 2) {
                             FordConnectActivity.sendCommand("3381");
                             SystemClock.sleep(400L);
@@ -871,7 +871,7 @@ public class PCMKOEOActivity extends BaseActivity {
                                     k = 3;
                                 }
                             } else {
-                                k--;
+                                // A reply without "73" uses up one of the two requests.
                             }
                             k++;
                         }

@@ -279,6 +279,7 @@ public class PCMKOERActivity extends BaseActivity {
 			// Finishing leads to onDestroy, which cancels this task.
 			if(values[0].equalsIgnoreCase("start")) {
 				Toast.makeText(PCMKOERActivity.this, "Please! Start Engine to agian.", Toast.LENGTH_SHORT).show();
+				progressDialog.dismiss();
 				finish();
 			}
 		}
@@ -518,7 +519,7 @@ public class PCMKOERActivity extends BaseActivity {
 					FordConnectActivity.sendCommand("22F40C");
 					SystemClock.sleep(100);
 					input = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(),1);
-					if (input.contains("62")) {
+					if (input.contains("62F40C")) {
 						String spd = input.split("62F40C")[1].substring(0, 4);
 						float scaledSpd = scaleHex(spd);
 						if(scaledSpd == 0) {

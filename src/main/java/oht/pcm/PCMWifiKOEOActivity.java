@@ -198,7 +198,7 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                     SystemClock.sleep(100);
                     tempStr = FordWifiConnectActivity.readResponse();
                     tempStr = FordWifiConnectActivity.sanitizeResponse(tempStr, 1);
-                    if (tempStr.contains("62")) {
+                    if (tempStr.contains("62F40C")) {
                         String tts = tempStr.split("62F40C")[1];
                         String str_result = tts.substring(0, 4);
                         float value_result = parseHexQuarter(str_result);

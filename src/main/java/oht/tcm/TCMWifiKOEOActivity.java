@@ -212,7 +212,7 @@ public class TCMWifiKOEOActivity extends BaseActivity {
                     FordWifiConnectActivity.sendCommand("22F40C");
                     SystemClock.sleep(100);
                     String bufferCan = FordWifiConnectActivity.sanitizeResponse(FordWifiConnectActivity.readResponse(), 1);
-                    if (bufferCan.contains("62")) {
+                    if (bufferCan.contains("62F40C")) {
                         String strVoltCan = bufferCan.split("62F40C")[1].substring(0, 4);
                         float valueResult = parseVoltage(strVoltCan);
                         if (valueResult > 10) {

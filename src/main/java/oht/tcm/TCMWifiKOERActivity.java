@@ -328,6 +328,7 @@ public class TCMWifiKOERActivity extends BaseActivity {
             // Only the value "start1" is acted on here. Any other progress message is ignored.
             if (values[0].equalsIgnoreCase("start1")) {
                 Toast.makeText(TCMWifiKOERActivity.this, "Please! Start Engine to agian.", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
                 TCMWifiKOERActivity.this.finish();
             }
         }
