@@ -278,8 +278,7 @@ public class ABSCheckProtocolActivity extends Activity {
     @Override
     public void onDestroy() {
         // The task is also cancelled in onPause and onStop, so leaving the screen stops the
-        // probing. onCreate is the only place that starts it, so returning to this instance does
-        // not resume the check.
+        // probing. Returning to this instance starts a new check in onResume.
         if (checkTask != null) checkTask.cancel(true);
         super.onDestroy();
     }
@@ -287,6 +286,14 @@ public class ABSCheckProtocolActivity extends Activity {
     public void onPause() {
         if (checkTask != null) checkTask.cancel(true);
         super.onPause();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (checkTask != null && checkTask.isCancelled()) {
+            checkTask = new ProtocolCheckTask();
+            startProtocolCheck();
+        }
     }
     @Override
     public void onStop() {

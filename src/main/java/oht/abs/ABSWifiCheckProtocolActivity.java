@@ -413,14 +413,22 @@ public class ABSWifiCheckProtocolActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// Leaving the screen stops the probe for good. It is not restarted on resume, because
-		// startProbe runs only from onCreate. Cancelling a task that has already finished has no
-		// effect.
+		// Leaving the screen stops the probe; onResume starts a new one. Cancelling a task that
+		// has already finished has no effect.
 		if (probeTask != null) {
 			probeTask.cancel(true);
 
 		}
 		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (probeTask != null && probeTask.isCancelled()) {
+			probeTask = new ProbeTask();
+			startProbe();
+		}
 	}
 
 	@Override

@@ -97,6 +97,14 @@ public class PCMWifiCheckProtocolActivity extends BaseActivity {
         super.onPause();
     }
     @Override
+    public void onResume() {
+        super.onResume();
+        if (checkTask != null && checkTask.isCancelled()) {
+            checkTask = new ProtocolCheckTask();
+            startCheckTask();
+        }
+    }
+    @Override
     public void onStop() {
         if(checkTask!=null){
             checkTask.cancel(true);

@@ -423,6 +423,15 @@ public class SRSWifiProtocolCheckActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (null != checkTask && checkTask.isCancelled()) {
+            checkTask = new ProtocolCheckTask();
+            startCheck();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (null != checkTask) {
             checkTask.cancel(true);
