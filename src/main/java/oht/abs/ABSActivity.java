@@ -474,6 +474,7 @@ public class ABSActivity extends BaseActivity {
      * Read Diagnostic Trouble Codes
      */
     public class ReadDtcTask extends AsyncTask<Void, String, Integer> {
+        private boolean scanFailed;
 
         @Override
         public void onPreExecute() {
@@ -531,11 +532,14 @@ public class ABSActivity extends BaseActivity {
             // protocol leaves it at 0, so the dialog stays shown and the list is not refreshed.
             if (success > 0) {
 
+                if (scanFailed) {
+                    Toast.makeText(ABSActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+                } else {
+                    addPassItem();
+                }
                 dtcAdapter.notifyDataSetChanged();
 
                 progressDialog.dismiss();
-
-                addPassItem();
             }
         }
 
@@ -598,6 +602,7 @@ public class ABSActivity extends BaseActivity {
                     i++;
                 }
             } catch (Exception e) {
+                scanFailed = true;
                 e.printStackTrace();
             }
         }
@@ -696,6 +701,7 @@ public class ABSActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
+                scanFailed = true;
                 e.printStackTrace();
             }
         }
@@ -739,6 +745,7 @@ public class ABSActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
+                scanFailed = true;
                 e.printStackTrace();
             }
         }

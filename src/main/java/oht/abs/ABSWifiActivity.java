@@ -412,6 +412,8 @@ public class ABSWifiActivity extends BaseActivity {
 
     //region AsyncTasks
     public class ProtocolDetectTask extends AsyncTask<Void, String, Integer> {
+        private boolean scanFailed;
+
         //Worker thread to connect to abs
         @Override
         public void onPreExecute() {
@@ -451,11 +453,14 @@ public class ABSWifiActivity extends BaseActivity {
             // With an unhandled protocol the result is 0, so the progress dialog stays shown and
             // no pass row is added.
             if (ok > 0) {
+                //force adding pass list if no other item in list
+                if (scanFailed) {
+                    Toast.makeText(ABSWifiActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+                } else {
+                    addPassDtcIfEmpty();
+                }
                 dtcAdapter.notifyDataSetChanged();
                 progressDialog.dismiss();
-
-                //force adding pass list if no other item in list
-                addPassDtcIfEmpty();
             }
         }
 
@@ -522,6 +527,7 @@ public class ABSWifiActivity extends BaseActivity {
                 }
             }
             catch (Exception ex) {
+                scanFailed = true;
                 ex.printStackTrace();
             }
         }
@@ -565,6 +571,7 @@ public class ABSWifiActivity extends BaseActivity {
                     }
                 }
             } catch (Exception ex) {
+                scanFailed = true;
                 ex.printStackTrace();
             }
         }
@@ -661,6 +668,7 @@ public class ABSWifiActivity extends BaseActivity {
                     }
                 }
             } catch (Exception ex) {
+                scanFailed = true;
                 ex.printStackTrace();
             }
         }

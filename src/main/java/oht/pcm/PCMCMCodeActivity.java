@@ -309,6 +309,7 @@ public class PCMCMCodeActivity extends BaseActivity {
     }
 
     public class ReadDtcTask extends AsyncTask<Void, String, Void> {
+        private boolean scanFailed;
 
         @Override
         public Void doInBackground(Void... arg) {
@@ -344,7 +345,11 @@ public class PCMCMCodeActivity extends BaseActivity {
             // dtcList is filled on the background thread. The adapter is told about it only here,
             // on the UI thread, after the scan ends.
             // When no code was parsed, a single "PCM" row with the pass description is added.
-            addPassEntryIfEmpty();
+            if (scanFailed) {
+                Toast.makeText(PCMCMCodeActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+            } else {
+                addPassEntryIfEmpty();
+            }
             dtcAdapter.notifyDataSetChanged();
             progressDialog.dismiss();
         }
@@ -440,6 +445,7 @@ public class PCMCMCodeActivity extends BaseActivity {
 
                 }
             } catch (IOException ioe) {
+                scanFailed = true;
                 ioe.printStackTrace();
             } catch (NullPointerException npe) {
                 // Toasts have to be shown on the UI thread
@@ -483,6 +489,7 @@ public class PCMCMCodeActivity extends BaseActivity {
                     }
                 }
             } catch (IOException ioe) {
+                scanFailed = true;
                 ioe.printStackTrace();
             } catch (NullPointerException npe) {
                 // Toasts have to be shown on the UI thread

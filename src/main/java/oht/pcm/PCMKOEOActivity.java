@@ -523,6 +523,7 @@ public class PCMKOEOActivity extends BaseActivity {
      */
     public class ReadDtcTask
             extends AsyncTask<Void, String, Void> {
+        private boolean scanFailed;
 
         @Override
         public Void doInBackground(Void... paramVarArgs) {
@@ -543,7 +544,11 @@ public class PCMKOEOActivity extends BaseActivity {
             super.onPostExecute(paramVoid);
             // Adds the placeholder only when no code was read, which includes a protocol that
             // matched neither branch.
-            addPassDtc();
+            if (scanFailed) {
+                Toast.makeText(PCMKOEOActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+            } else {
+                addPassDtc();
+            }
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
         }
@@ -729,6 +734,7 @@ public class PCMKOEOActivity extends BaseActivity {
                     }
                 }
             } catch (IOException e) {
+                scanFailed = true;
                 Log.e("readPCMKOEOCAN", e.toString());
             } catch (NullPointerException e) {
                 Toast.makeText(PCMKOEOActivity.this, "Error null from adapter. Please connect again!", 0).show();
@@ -882,6 +888,7 @@ public class PCMKOEOActivity extends BaseActivity {
                     m++;
                 }
             } catch (IOException e) {
+                scanFailed = true;
                 e.printStackTrace();
             } catch (NullPointerException e) {
                 Toast.makeText(PCMKOEOActivity.this, "Error null from adapter. Please connect again!", 0).show();

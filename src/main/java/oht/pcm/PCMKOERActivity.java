@@ -251,6 +251,7 @@ public class PCMKOERActivity extends BaseActivity {
 	}
 
 	private class ScanTask extends AsyncTask<Void, String, Void> {
+		private boolean scanFailed;
 
 		public ScanTask() {}
 
@@ -287,7 +288,11 @@ public class PCMKOERActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			addPassDtc();
+			if (scanFailed) {
+				Toast.makeText(PCMKOERActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+			} else {
+				addPassDtc();
+			}
 			adapter.notifyDataSetChanged();
 			progressDialog.dismiss();
 		}
@@ -456,6 +461,7 @@ public class PCMKOERActivity extends BaseActivity {
 					i = 3;
 				}
 			} catch (IOException e) {
+				scanFailed = true;
 				e.printStackTrace();
 			} catch (NullPointerException e) {
 				showAdapterError();
@@ -611,6 +617,7 @@ public class PCMKOERActivity extends BaseActivity {
 					}
 				}
 			} catch (IOException e) {
+				scanFailed = true;
 				e.printStackTrace();
 			} catch (NullPointerException e) {
 				showAdapterError();

@@ -204,6 +204,8 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
 
     //-------------------------------------------------------------------------------------------------------------------------
     public class ReadDtcTask extends AsyncTask<Void, String, Void>{
+        private boolean scanFailed;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -263,6 +265,7 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
 
                 }
             } catch (Exception e) {
+                scanFailed = true;
                 e.printStackTrace();
             }
         }
@@ -335,6 +338,7 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
+                scanFailed = true;
                 e.printStackTrace();
             }
 
@@ -349,7 +353,11 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // With no codes read, a single "PCM" pass row is shown instead of an empty list.
-            addPassItemIfEmpty();
+            if (scanFailed) {
+                Toast.makeText(PCMWifiCMCodeActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+            } else {
+                addPassItemIfEmpty();
+            }
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
         }

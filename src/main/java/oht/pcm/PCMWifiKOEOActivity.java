@@ -96,6 +96,7 @@ public class PCMWifiKOEOActivity extends BaseActivity {
      * waits for that erase to finish.
      */
     private class DtcReadTask extends AsyncTask<Void, String, Void> {
+        private boolean scanFailed;
 
         @Override
         protected void onPreExecute() {
@@ -291,6 +292,7 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
+                scanFailed = true;
                 e.printStackTrace();
             }
         }
@@ -438,6 +440,7 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
+                scanFailed = true;
                 e.printStackTrace();
             }
         }
@@ -454,7 +457,11 @@ public class PCMWifiKOEOActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            addPassEntry();
+            if (scanFailed) {
+                Toast.makeText(PCMWifiKOEOActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+            } else {
+                addPassEntry();
+            }
             dtcAdapter.notifyDataSetChanged();
             progressDialog.dismiss();
         }

@@ -428,6 +428,7 @@ public class SRSActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
+            scanFailed = true;
             Log.e("readABSCANDTCs", e.toString());
         }
     }
@@ -480,6 +481,7 @@ public class SRSActivity extends BaseActivity {
                 }
             }
         } catch (IOException e) {
+            scanFailed = true;
             e.printStackTrace();
         }
     }
@@ -529,6 +531,7 @@ public class SRSActivity extends BaseActivity {
                 }
             }
         } catch (IOException e) {
+            scanFailed = true;
             Log.e("readABSPWMDTCs", e.toString());
         }
     }
@@ -733,6 +736,8 @@ public class SRSActivity extends BaseActivity {
         }
     }
 
+    public boolean scanFailed;
+
     /**
      * Clears the list, reads codes for the stored protocol on a worker thread, then refreshes the
      * list.
@@ -742,6 +747,7 @@ public class SRSActivity extends BaseActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            scanFailed = false;
             dtcAdapter.clear();
             progressDialog.show();
         }
@@ -764,12 +770,13 @@ public class SRSActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (scanFailed) {
+                Toast.makeText(SRSActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+            } else {
+                addDefaultPassDtc();
+            }
             dtcAdapter.notifyDataSetChanged();
             progressDialog.dismiss();
-
-            // Runs after the list is refreshed, so when nothing was found the pass entry is the
-            // only row.
-            addDefaultPassDtc();
         }
 
         @Override

@@ -348,6 +348,7 @@ public class SRSWifiActivity extends BaseActivity {
 
 
         } catch (Exception e) {
+            scanFailed = true;
             Log.e("readABSCANDTCs", e.toString());
         }
 
@@ -391,6 +392,7 @@ public class SRSWifiActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
+            scanFailed = true;
             Log.e("readABSISODTCs", e.toString());
         }
 
@@ -441,6 +443,7 @@ public class SRSWifiActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
+            scanFailed = true;
             Log.e("readABSPWMDTCs", e.toString());
         }
 
@@ -596,6 +599,8 @@ public class SRSWifiActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    public boolean scanFailed;
+
     public class ReadDtcTask extends AsyncTask<Void, String, Void> {
 
         @Override public Void doInBackground(Void... params) {
@@ -620,14 +625,19 @@ public class SRSWifiActivity extends BaseActivity {
 
         @Override public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (scanFailed) {
+                Toast.makeText(SRSWifiActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+            } else {
+                addPassDtcIfEmpty();
+            }
             adapterDTC.notifyDataSetChanged();
             progressDialog.dismiss();
-            addPassDtcIfEmpty();
 
         }
 
         @Override public void onPreExecute() {
             super.onPreExecute();
+            scanFailed = false;
             // Clears earlier results, so a relink or an erase followed by a read starts from an
             // empty list.
             adapterDTC.clear();

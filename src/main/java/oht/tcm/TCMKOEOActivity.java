@@ -435,6 +435,7 @@ public class TCMKOEOActivity extends BaseActivity {
      * dtcItemsList off the UI thread.
      */
     public class ReadTcmTask extends AsyncTask<Void, String, Void> {
+        private boolean scanFailed;
 
         @Override
         public Void doInBackground(Void... voids) {
@@ -448,7 +449,11 @@ public class TCMKOEOActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void o) {
             super.onPostExecute(o);
-            addPassIfEmpty();
+            if (scanFailed) {
+                Toast.makeText(TCMKOEOActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+            } else {
+                addPassIfEmpty();
+            }
             getAdapter().notifyDataSetChanged();
             getProgressDialog().dismiss();
         }
@@ -669,6 +674,7 @@ public class TCMKOEOActivity extends BaseActivity {
                     }
                 }
             } catch (IOException e) {
+                scanFailed = true;
                 Log.e("readTCMKOEOCAN", e.toString());
             } catch (NullPointerException e) {
                 // Toasts must be shown on the UI thread

@@ -294,6 +294,7 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
     }
 
     public class DtcLoadTask extends AsyncTask<Void, String, Void> {
+        private boolean scanFailed;
 
         @Override
         public Void doInBackground(Void... voidArr) {
@@ -308,7 +309,11 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
-            TCMWifiCMCodeActivity.this.addPassRowIfEmpty();
+            if (scanFailed) {
+                Toast.makeText(TCMWifiCMCodeActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+            } else {
+                TCMWifiCMCodeActivity.this.addPassRowIfEmpty();
+            }
             TCMWifiCMCodeActivity.this.adapter.notifyDataSetChanged();
             TCMWifiCMCodeActivity.this.progressDialog.dismiss();
         }
@@ -384,6 +389,7 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
+                scanFailed = true;
                 // Any failure ends the read, and codes parsed so far stay in the list.
                 e.printStackTrace();
             }

@@ -104,6 +104,8 @@ public class TCMWifiKOEOActivity extends BaseActivity {
     }
 
     public class ReadDtcTask extends AsyncTask<Void, String, Void> {
+        private boolean scanFailed;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -137,7 +139,11 @@ public class TCMWifiKOEOActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            addPassEntry();
+            if (scanFailed) {
+                Toast.makeText(TCMWifiKOEOActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+            } else {
+                addPassEntry();
+            }
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
         }
@@ -316,6 +322,7 @@ public class TCMWifiKOEOActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
+                scanFailed = true;
                 Log.e("readTCMKOEOCAN", e.toString());
             }
         }

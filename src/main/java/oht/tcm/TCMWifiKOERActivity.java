@@ -105,6 +105,7 @@ public class TCMWifiKOERActivity extends BaseActivity {
     }
 
     public class ReadDtcTask extends AsyncTask<Void, String, Void> {
+        private boolean scanFailed;
 
 
         @Override
@@ -316,6 +317,7 @@ public class TCMWifiKOERActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e1) {
+                scanFailed = true;
 
                 e1.printStackTrace();
             }
@@ -337,7 +339,11 @@ public class TCMWifiKOERActivity extends BaseActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            ensurePassEntry(TCMWifiKOERActivity.this);
+            if (scanFailed) {
+                Toast.makeText(TCMWifiKOERActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+            } else {
+                ensurePassEntry(TCMWifiKOERActivity.this);
+            }
 
             // dtcList is filled on the background thread, so the ListView picks up the new rows
             // only at this notify.
