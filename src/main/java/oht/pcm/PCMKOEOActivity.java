@@ -737,7 +737,7 @@ public class PCMKOEOActivity extends BaseActivity {
                 scanFailed = true;
                 Log.e("readPCMKOEOCAN", e.toString());
             } catch (NullPointerException e) {
-                Toast.makeText(PCMKOEOActivity.this, "Error null from adapter. Please connect again!", 0).show();
+                runOnUiThread(() -> Toast.makeText(PCMKOEOActivity.this, "Error null from adapter. Please connect again!", 0).show());
             }
         }
 
@@ -891,7 +891,7 @@ public class PCMKOEOActivity extends BaseActivity {
                 scanFailed = true;
                 e.printStackTrace();
             } catch (NullPointerException e) {
-                Toast.makeText(PCMKOEOActivity.this, "Error null from adapter. Please connect again!", 0).show();
+                runOnUiThread(() -> Toast.makeText(PCMKOEOActivity.this, "Error null from adapter. Please connect again!", 0).show());
             }
         }
     }
