@@ -173,7 +173,7 @@ public class ABSActivity extends BaseActivity {
                         // This runs on the read task's worker thread, so each code found adds 100
                         // ms to the read, not to the UI.
                         SystemClock.sleep(100);
-                        dtcList.add(item);
+                        runOnUiThread(() -> { dtcList.add(item); dtcAdapter.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -212,7 +212,7 @@ public class ABSActivity extends BaseActivity {
                         item.setDescription(lookupDtcDescription(dtcCode.trim()));
                         item.setStatus(getResources().getString(R.string.str_name_abs_dtc_status));
                         SystemClock.sleep(100);
-                        dtcList.add(item);
+                        runOnUiThread(() -> { dtcList.add(item); dtcAdapter.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -255,7 +255,7 @@ public class ABSActivity extends BaseActivity {
                     item.setDescription(lookupCode);
                     item.setStatus(getResources().getString(R.string.str_name_abs_dtc_status));
                     SystemClock.sleep(100);
-                    dtcList.add(item);
+                    runOnUiThread(() -> { dtcList.add(item); dtcAdapter.notifyDataSetChanged(); });
                     index += 3;
                 }
             }

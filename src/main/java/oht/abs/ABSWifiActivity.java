@@ -156,7 +156,7 @@ public class ABSWifiActivity extends BaseActivity {
                         // This runs on the scan task's worker thread, so the pause delays the
                         // scan, not the UI. It costs 100 ms per code.
                         SystemClock.sleep(100);
-                        dtcList.add(dtc);
+                        runOnUiThread(() -> { dtcList.add(dtc); dtcAdapter.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class ABSWifiActivity extends BaseActivity {
                         dtc.setDescription(lookupDtcDescription(dtcCode.trim()));
                         dtc.setStatus(getResources().getString(R.string.str_name_abs_dtc_status));
                         SystemClock.sleep(100);
-                        dtcList.add(dtc);
+                        runOnUiThread(() -> { dtcList.add(dtc); dtcAdapter.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -243,7 +243,7 @@ public class ABSWifiActivity extends BaseActivity {
                     dtc.setDescription(lookupDtcDescription(dtcCode.trim()));
                     dtc.setStatus(getResources().getString(R.string.str_name_abs_dtc_status));
                     SystemClock.sleep(100);
-                    dtcList.add(dtc);
+                    runOnUiThread(() -> { dtcList.add(dtc); dtcAdapter.notifyDataSetChanged(); });
 
                     i+=3;
                 }

@@ -208,7 +208,6 @@ public class OBD2Activity extends BaseActivity {
             SystemClock.sleep(100);
             readPermanentDtcs();
             SystemClock.sleep(100);
-            addPassIfEmpty();
             publishProgress("ok");
             return null;
         }
@@ -216,8 +215,7 @@ public class OBD2Activity extends BaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // The list view is refreshed here on the UI thread, only after every read has added
-            // its items.
+            addPassIfEmpty();
             dtcAdapter.notifyDataSetChanged();
             progressDialog.dismiss();
 
@@ -544,7 +542,7 @@ public class OBD2Activity extends BaseActivity {
                     dtcIt.setDescription(lookupDtcDescription(desc));
                     dtcIt.setStatus(getResources().getString(R.string.str_name_tab_dtc_ff_status) + ": Click view Data");
                     SystemClock.sleep(100);
-                    dtcItems.add(dtcIt);
+                    runOnUiThread(() -> { dtcItems.add(dtcIt); dtcAdapter.notifyDataSetChanged(); });
                     index++;
                     offset+=3;
                 }
@@ -612,7 +610,7 @@ public class OBD2Activity extends BaseActivity {
                             }
                         }
                         SystemClock.sleep(100);
-                        dtcItems.add(dtcIt);
+                        runOnUiThread(() -> { dtcItems.add(dtcIt); dtcAdapter.notifyDataSetChanged(); });
                         offset += 3;
                     }
                 }
@@ -667,7 +665,7 @@ public class OBD2Activity extends BaseActivity {
                         }
 
                         SystemClock.sleep(100);
-                        dtcItems.add(dtcIt);
+                        runOnUiThread(() -> { dtcItems.add(dtcIt); dtcAdapter.notifyDataSetChanged(); });
                         index++;
                         offset+=3;
                     }

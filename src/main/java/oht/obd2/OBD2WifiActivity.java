@@ -241,7 +241,7 @@ public class OBD2WifiActivity extends BaseActivity {
                             dtcItem.setStatus(getResources().getString(R.string.str_name_tab_dtc_permanent_status));
                         }
                         SystemClock.sleep(100);
-                        dtcList.add(dtcItem);
+                        runOnUiThread(() -> { dtcList.add(dtcItem); dtcAdapter.notifyDataSetChanged(); });
                         count++;
                         index = next;
                     }
@@ -277,7 +277,7 @@ public class OBD2WifiActivity extends BaseActivity {
                     dtcItem.setDescription(lookupDtcDescription(code.trim()));
                     dtcItem.setStatus(getResources().getString(R.string.str_name_tab_dtc_ff_status) + ": Click view Data");
                     SystemClock.sleep(100);
-                    dtcList.add(dtcItem);
+                    runOnUiThread(() -> { dtcList.add(dtcItem); dtcAdapter.notifyDataSetChanged(); });
                     count++;
                     index = next + 3;
                 }
@@ -317,7 +317,7 @@ public class OBD2WifiActivity extends BaseActivity {
                             dtcItem.setStatus(getResources().getString(R.string.str_name_tab_dtc_permanent_status));
                         }
                         SystemClock.sleep(100);
-                        dtcList.add(dtcItem);
+                        runOnUiThread(() -> { dtcList.add(dtcItem); dtcAdapter.notifyDataSetChanged(); });
                         count++;
                         index = next + 3;
                     }
@@ -660,7 +660,6 @@ public class OBD2WifiActivity extends BaseActivity {
             SystemClock.sleep(100);
             readPermanentDtcs();
             SystemClock.sleep(100);
-            addNoDtcRow();
             publishProgress("ok");
             return null;
         }
@@ -673,8 +672,7 @@ public class OBD2WifiActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Rows are added from the background thread, and the list view is told of them only
-            // here, after all reads.
+            addNoDtcRow();
             dtcAdapter.notifyDataSetChanged();
             progressDialog.dismiss();
         }

@@ -161,7 +161,7 @@ public class PCMCMCodeActivity extends BaseActivity {
                         dtc.setDescription(desc);
                         dtc.setStatus(getResources().getString(R.string.str_name_pcm_cm_dtc_status));
                         SystemClock.sleep(100);
-                        dtcList.add(dtc);
+                        runOnUiThread(() -> { dtcList.add(dtc); dtcAdapter.notifyDataSetChanged(); });
 
                     }
                 }
@@ -206,7 +206,7 @@ public class PCMCMCodeActivity extends BaseActivity {
                         dtc.setDescription(desc);
                         dtc.setStatus(getResources().getString(R.string.str_name_pcm_cm_dtc_status));
                         SystemClock.sleep(100);
-                        dtcList.add(dtc);
+                        runOnUiThread(() -> { dtcList.add(dtc); dtcAdapter.notifyDataSetChanged(); });
 
                     }
                 }
@@ -246,7 +246,7 @@ public class PCMCMCodeActivity extends BaseActivity {
                     dtc.setDescription(lookupDtcDescription(currentDtc.trim()));
                     dtc.setStatus(getResources().getString(R.string.str_name_pcm_cm_dtc_status));
                     SystemClock.sleep(100);
-                    dtcList.add(dtc);
+                    runOnUiThread(() -> { dtcList.add(dtc); dtcAdapter.notifyDataSetChanged(); });
                     // Each code takes exactly four characters. Example: "012345670000" gives P0123
                     // and C0567, then stops at P0000.
                     i = i + 3;
@@ -342,8 +342,6 @@ public class PCMCMCodeActivity extends BaseActivity {
         public void onPostExecute(Void result) {
 
             super.onPostExecute(result);
-            // dtcList is filled on the background thread. The adapter is told about it only here,
-            // on the UI thread, after the scan ends.
             // When no code was parsed, a single "PCM" row with the pass description is added.
             if (scanFailed) {
                 Toast.makeText(PCMCMCodeActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();

@@ -151,7 +151,7 @@ public class PCMKOEOActivity extends BaseActivity {
                     // Each code costs 100 ms of sleep on top of a database lookup.
                     SystemClock.sleep(100L);
 
-                    dtcList.add(item);
+                    runOnUiThread(() -> { dtcList.add(item); adapter.notifyDataSetChanged(); });
                 }
             }
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class PCMKOEOActivity extends BaseActivity {
 
                     SystemClock.sleep(100L);
 
-                    dtcList.add(item);
+                    runOnUiThread(() -> { dtcList.add(item); adapter.notifyDataSetChanged(); });
                 }
             }
         } catch (Exception e) {
@@ -227,7 +227,7 @@ public class PCMKOEOActivity extends BaseActivity {
 
                     SystemClock.sleep(100L);
 
-                    dtcList.add(item);
+                    runOnUiThread(() -> { dtcList.add(item); adapter.notifyDataSetChanged(); });
 
                     j += 3;
                 }
@@ -518,8 +518,7 @@ public class PCMKOEOActivity extends BaseActivity {
     }
 
     /**
-     * doInBackground fills dtcList directly. The adapter hears of the new items only in
-     * onPostExecute.
+     * doInBackground posts each new item to the UI thread, which adds it and tells the adapter.
      */
     public class ReadDtcTask
             extends AsyncTask<Void, String, Void> {

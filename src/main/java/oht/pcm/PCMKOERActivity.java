@@ -184,7 +184,7 @@ public class PCMKOERActivity extends BaseActivity {
 						dtcItem.setDescription(lookupDtcDescription(dtcBytes.trim()));
 						dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_koer_dtc_status));
 						SystemClock.sleep(100);
-						dtcs.add(dtcItem);
+						runOnUiThread(() -> { dtcs.add(dtcItem); adapter.notifyDataSetChanged(); });
 					}
 				}
 			}
@@ -213,7 +213,7 @@ public class PCMKOERActivity extends BaseActivity {
 						dtcItem.setDescription(lookupDtcDescription(dtcBytes.trim()));
 						dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_koer_dtc_status));
 						SystemClock.sleep(100);
-						dtcs.add(dtcItem);
+						runOnUiThread(() -> { dtcs.add(dtcItem); adapter.notifyDataSetChanged(); });
 					}
 				}
 			}
@@ -242,7 +242,7 @@ public class PCMKOERActivity extends BaseActivity {
 					dtcItem.setDescription(lookupDtcDescription(dtcBytes.trim()));
 					dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_koer_dtc_status));
 					SystemClock.sleep(100);
-					dtcs.add(dtcItem);
+					runOnUiThread(() -> { dtcs.add(dtcItem); adapter.notifyDataSetChanged(); });
 				}
 			}
 		} catch (Exception e) {

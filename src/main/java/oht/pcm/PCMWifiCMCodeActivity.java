@@ -525,7 +525,7 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
                     aDtcItem.setDescription(lookupDtcDescription(command.trim()));
                     aDtcItem.setStatus(getResources().getString(R.string.str_name_pcm_cm_dtc_status));
                     SystemClock.sleep(100);
-                    dtcs.add(aDtcItem);
+                    runOnUiThread(() -> { dtcs.add(aDtcItem); adapter.notifyDataSetChanged(); });
                 }
             }
         } catch (Exception e) {
@@ -543,7 +543,6 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
             if (str.length() > 2) {
                 int j;
                 String command;
-                DtcItem aDtcItem;
                 for (j = 4; j < str.length(); j += 7) {
                     // Runs exactly once; the return inside leaves the whole method.
                     for (int k = 0; k < 1; k++) {
@@ -556,14 +555,14 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
                             return;
                         }
 
-                        aDtcItem = new DtcItem();
+                        DtcItem aDtcItem = new DtcItem();
                         aDtcItem.setName(command);
                         aDtcItem.setDescription(lookupDtcDescription(command.trim()));
                         aDtcItem.setName(command);
                         aDtcItem.setDescription(lookupDtcDescription(command.trim()));
                         aDtcItem.setStatus(getResources().getString(R.string.str_name_pcm_cm_dtc_status));
                         SystemClock.sleep(100);
-                        dtcs.add(aDtcItem);
+                        runOnUiThread(() -> { dtcs.add(aDtcItem); adapter.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -581,7 +580,6 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
             if (str.length() > 2) {
                 String command;
                 int j;
-                DtcItem aDtcItem;
                 for (j = 2; j < str.length(); j += 5) {
                     for (int k = 0; k < 1; k++) {
                         byte byteHex = hexNibbleToByte(str.charAt(j));
@@ -593,14 +591,14 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
                             return;
                         }
 
-                        aDtcItem = new DtcItem();
+                        DtcItem aDtcItem = new DtcItem();
                         aDtcItem.setName(command);
                         aDtcItem.setDescription(lookupDtcDescription(command.trim()));
                         aDtcItem.setName(command);
                         aDtcItem.setDescription(lookupDtcDescription(command.trim()));
                         aDtcItem.setStatus(getResources().getString(R.string.str_name_pcm_cm_dtc_status));
                         SystemClock.sleep(100);
-                        dtcs.add(aDtcItem);
+                        runOnUiThread(() -> { dtcs.add(aDtcItem); adapter.notifyDataSetChanged(); });
                     }
                 }
             }

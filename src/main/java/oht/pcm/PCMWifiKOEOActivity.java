@@ -762,7 +762,7 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                         dtcItem.setDescription(lookupDtcDescription(dtc_code.trim()));
                         dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_koeo_dtc_status));
                         SystemClock.sleep(100);
-                        dtcList.add(dtcItem);
+                        runOnUiThread(() -> { dtcList.add(dtcItem); dtcAdapter.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -797,7 +797,7 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                         dtcItem.setDescription(lookupDtcDescription(dtc_code.trim()));
                         dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_koeo_dtc_status));
                         SystemClock.sleep(100);
-                        dtcList.add(dtcItem);
+                        runOnUiThread(() -> { dtcList.add(dtcItem); dtcAdapter.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -831,7 +831,7 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                     dtcItem.setDescription(lookupDtcDescription(dtc_code.trim()));
                     dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_koeo_dtc_status));
                     SystemClock.sleep(100);
-                    dtcList.add(dtcItem);
+                    runOnUiThread(() -> { dtcList.add(dtcItem); dtcAdapter.notifyDataSetChanged(); });
                     i += 3;
                 }
             }

@@ -158,7 +158,7 @@ public class PCMWifiKOERActivity extends BaseActivity {
 							item.setStatus(getResources().getString(R.string.str_name_pcm_koer_dtc_status));
 
 							SystemClock.sleep(100);
-							dtcList.add(item);
+							runOnUiThread(() -> { dtcList.add(item); adapter.notifyDataSetChanged(); });
 						}
 
 					}
@@ -197,7 +197,7 @@ public class PCMWifiKOERActivity extends BaseActivity {
 							item.setStatus(getResources().getString(R.string.str_name_pcm_koer_dtc_status));
 
 							SystemClock.sleep(100);
-							dtcList.add(item);
+							runOnUiThread(() -> { dtcList.add(item); adapter.notifyDataSetChanged(); });
 						}
 
 					}
@@ -234,7 +234,7 @@ public class PCMWifiKOERActivity extends BaseActivity {
 						item.setDescription(lookupDtcDescription(dtc.trim()));
 						item.setStatus(getResources().getString(R.string.str_name_pcm_koer_dtc_status));
 						SystemClock.sleep(100);
-						dtcList.add(item);
+						runOnUiThread(() -> { dtcList.add(item); adapter.notifyDataSetChanged(); });
 					}
 
 					i += 3;
@@ -354,7 +354,7 @@ public class PCMWifiKOERActivity extends BaseActivity {
 	}
 
 	/**
-	 * Fills dtcList from the worker thread and refreshes the list only in onPostExecute.
+	 * Fills dtcList through the UI thread, one posted item at a time.
 	 */
 	public class ScanTask extends AsyncTask<Void, String, Void> {
 		private boolean scanFailed;

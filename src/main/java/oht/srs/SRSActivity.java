@@ -245,7 +245,7 @@ public class SRSActivity extends BaseActivity {
 
                         // Each code costs at least 100 ms on the worker thread.
                         SystemClock.sleep(100);
-                        dtcItems.add(newBlock);
+                        runOnUiThread(() -> { dtcItems.add(newBlock); dtcAdapter.notifyDataSetChanged(); });
 
                     }
                 }
@@ -290,7 +290,7 @@ public class SRSActivity extends BaseActivity {
                         newBlock.setStatus(getResources().getString(R.string.str_name_srs_dtc_status));
 
                         SystemClock.sleep(100);
-                        dtcItems.add(newBlock);
+                        runOnUiThread(() -> { dtcItems.add(newBlock); dtcAdapter.notifyDataSetChanged(); });
 
                     }
                 }
@@ -333,7 +333,7 @@ public class SRSActivity extends BaseActivity {
                     newBlock.setStatus(getResources().getString(R.string.str_name_srs_dtc_status));
 
                     SystemClock.sleep(100);
-                    dtcItems.add(newBlock);
+                    runOnUiThread(() -> { dtcItems.add(newBlock); dtcAdapter.notifyDataSetChanged(); });
                     p += 3;
 
                 }

@@ -179,7 +179,7 @@ public class SRSWifiActivity extends BaseActivity {
                         // This runs on the ReadDtcTask worker thread, so each pause adds about 100
                         // ms per code to the read and does not block the UI.
                         SystemClock.sleep(100);
-                        ListDtcArr.add(item);
+                        runOnUiThread(() -> { ListDtcArr.add(item); adapterDTC.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class SRSWifiActivity extends BaseActivity {
                         item.setDescription(lookupDtcDescription(tempDtc.trim()));
                         item.setStatus(getResources().getString(R.string.str_name_srs_dtc_status));
                         SystemClock.sleep(100);
-                        ListDtcArr.add(item);
+                        runOnUiThread(() -> { ListDtcArr.add(item); adapterDTC.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -256,7 +256,7 @@ public class SRSWifiActivity extends BaseActivity {
                     item.setDescription(lookupDtcDescription(tempDtc.trim()));
                     item.setStatus(getResources().getString(R.string.str_name_srs_dtc_status));
                     SystemClock.sleep(100);
-                    ListDtcArr.add(item);
+                    runOnUiThread(() -> { ListDtcArr.add(item); adapterDTC.notifyDataSetChanged(); });
                 }
 
             }

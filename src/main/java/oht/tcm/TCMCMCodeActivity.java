@@ -255,7 +255,7 @@ public class TCMCMCodeActivity extends BaseActivity {
                         SystemClock.sleep(100);
                         // dtcList is filled on the worker thread; the adapter is only told to
                         // refresh in onPostExecute.
-                        dtcList.add(dtcItem);
+                        runOnUiThread(() -> { dtcList.add(dtcItem); dtcAdapter.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class TCMCMCodeActivity extends BaseActivity {
                         dtcItem.setDescription( lookupDtcDescription(code.trim()));
                         dtcItem.setStatus(this.getResources().getString(R.string.str_name_pcm_cm_dtc_status));
                         SystemClock.sleep(100);
-                        dtcList.add(dtcItem);
+                        runOnUiThread(() -> { dtcList.add(dtcItem); dtcAdapter.notifyDataSetChanged(); });
                     }
                 }
             }

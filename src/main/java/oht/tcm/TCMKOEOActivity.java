@@ -172,7 +172,7 @@ public class TCMKOEOActivity extends BaseActivity {
                             dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_koeo_dtc_status));
 
                             SystemClock.sleep(100);
-                            dtcItemsList.add(dtcItem);
+                            runOnUiThread(() -> { dtcItemsList.add(dtcItem); getAdapter().notifyDataSetChanged(); });
                         }
 
                     }
@@ -212,7 +212,7 @@ public class TCMKOEOActivity extends BaseActivity {
                             dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_koeo_dtc_status));
 
                             SystemClock.sleep(100);
-                            dtcItemsList.add(dtcItem);
+                            runOnUiThread(() -> { dtcItemsList.add(dtcItem); getAdapter().notifyDataSetChanged(); });
                         }
 
                     }

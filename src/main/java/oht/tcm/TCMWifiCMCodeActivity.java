@@ -154,7 +154,7 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
                         dtcItem.setDescription(lookupDtcDescription(code.trim()));
                         dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_cm_dtc_status));
                         SystemClock.sleep(100L);
-                        this.dtcList.add(dtcItem);
+                        runOnUiThread(() -> { this.dtcList.add(dtcItem); adapter.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
                         dtcItem.setDescription(lookupDtcDescription(code.trim()));
                         dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_cm_dtc_status));
                         SystemClock.sleep(100L);
-                        this.dtcList.add(dtcItem);
+                        runOnUiThread(() -> { this.dtcList.add(dtcItem); adapter.notifyDataSetChanged(); });
                     }
                 }
             }

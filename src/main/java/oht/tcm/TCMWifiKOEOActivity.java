@@ -359,7 +359,7 @@ public class TCMWifiKOEOActivity extends BaseActivity {
                             item.setStatus(getResources().getString(R.string.str_name_pcm_koeo_dtc_status));
 
                             SystemClock.sleep(100);
-                            dtcList.add(item);
+                            runOnUiThread(() -> { dtcList.add(item); adapter.notifyDataSetChanged(); });
 
                         } else {
                             // P0000 ends the list
@@ -401,7 +401,7 @@ public class TCMWifiKOEOActivity extends BaseActivity {
                             item.setStatus(getResources().getString(R.string.str_name_pcm_koeo_dtc_status));
 
                             SystemClock.sleep(100);
-                            dtcList.add(item);
+                            runOnUiThread(() -> { dtcList.add(item); adapter.notifyDataSetChanged(); });
 
                         } else {
                             // P0000 ends the list

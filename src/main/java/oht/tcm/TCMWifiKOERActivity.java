@@ -345,8 +345,6 @@ public class TCMWifiKOERActivity extends BaseActivity {
                 ensurePassEntry(TCMWifiKOERActivity.this);
             }
 
-            // dtcList is filled on the background thread, so the ListView picks up the new rows
-            // only at this notify.
             adapter.notifyDataSetChanged();
 
             progressDialog.dismiss();
@@ -483,7 +481,7 @@ public class TCMWifiKOERActivity extends BaseActivity {
 
                         SystemClock.sleep(100);
 
-                        dtcList.add(dtcItem);
+                        runOnUiThread(() -> { dtcList.add(dtcItem); adapter.notifyDataSetChanged(); });
                     }
                 }
             }
@@ -527,7 +525,7 @@ public class TCMWifiKOERActivity extends BaseActivity {
 
                         SystemClock.sleep(100);
 
-                        dtcList.add(dtcItem);
+                        runOnUiThread(() -> { dtcList.add(dtcItem); adapter.notifyDataSetChanged(); });
                     }
                 }
             }
