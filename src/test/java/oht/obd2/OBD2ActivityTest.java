@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +116,19 @@ public class OBD2ActivityTest {
 	}
 
 	@Test
+	public void aDetectionPausedAndResumedStillFindsTheBus() throws Exception {
+		adapter = Link.connect(transport, Link.car("PWM-J1850"));
+		storeProtocol("Unknown");
+		Activity codes = open(screen);
+		Intent started = shadowOf(codes).getNextStartedActivityForResult().intent;
+		ActivityController<? extends Activity> detect = Robolectric.buildActivity(check, started).setup();
+		detect.pause().resume();
+
+		Ui.until(detect.get()::isFinishing);
+		assertEquals("PWM-J1850", shadowOf(detect.get()).getResultIntent().getStringExtra("strProtocol"));
+	}
+
+	@Test
 	public void aBusThatNoProbeFindsGivesTheToast() throws Exception {
 		adapter = Link.connect(transport, Link.car("ISO9141"));
 		storeProtocol("Unknown");
@@ -173,6 +187,18 @@ public class OBD2ActivityTest {
 	}
 
 	@Test
+	public void aPermanentCodeWithTheDigits4AKeepsTheCodesAfterIt() throws Exception {
+		Car car = Link.car("CAN 500k 11bit");
+		car.properties.setProperty("obd.permanent", "P044A,P0420");
+		adapter = Link.connect(transport, car);
+		storeProtocol("CAN 500k 11bit");
+		Activity codes = open(screen);
+		awaitRead();
+
+		assertTrue(rows(codes).toString(), rows(codes).containsAll(Arrays.asList("P044A Permanent", "P0420 Permanent")));
+	}
+
+	@Test
 	public void aCarWithoutCodesGivesThePassRow() throws Exception {
 		Car car = Link.car("PWM-J1850");
 		car.clearObdCodes();
@@ -192,6 +218,7 @@ public class OBD2ActivityTest {
 	public void theFreezeFrameRowShowsItsValuesAndErasesFromThereToThePassText() throws Exception {
 		Car car = Link.car("CAN 500k 11bit");
 		car.properties.setProperty("ff.21", "12");
+		car.properties.setProperty("ff.31", "300");
 		adapter = Link.connect(transport, car);
 		storeProtocol("CAN 500k 11bit");
 		Activity codes = open(screen);
@@ -214,6 +241,7 @@ public class OBD2ActivityTest {
 		}
 		assertTrue(shown.toString(), shown.contains("Engine Coolant Temperature 88 °C"));
 		assertTrue(shown.toString(), shown.contains("Distance Travelled While MIL ON 12 km"));
+		assertTrue(shown.toString(), shown.contains("Distance since DTCs cleared 300 km"));
 
 		frame.onOptionsItemSelected(new RoboMenuItem(R.id.action_obd2_erase));
 		Ui.until(() -> "Erase Ok".equals(ShadowToast.getTextOfLatestToast()));
