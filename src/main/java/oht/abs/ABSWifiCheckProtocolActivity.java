@@ -361,8 +361,7 @@ public class ABSWifiCheckProtocolActivity extends BaseActivity {
 	 */
 
 	public final void loadProtocolName() {
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences pres = getSharedPreferences("sharedPreferences", 0);
+		SharedPreferences pres = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
 		protocolName = pres.getString("strABSProtocol", "Unknown");
 
 	}

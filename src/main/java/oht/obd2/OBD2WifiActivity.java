@@ -156,7 +156,7 @@ public class OBD2WifiActivity extends BaseActivity {
 
     public final void loadProtocol() {
         // Mode 0 keeps the preferences private to the app.
-        this.protocol = getSharedPreferences("sharedPreferences", 0).getString("strOBD2Protocol", "Unknown");
+        this.protocol = getSharedPreferences("sharedPreferences", MODE_PRIVATE).getString("strOBD2Protocol", "Unknown");
     }
 
     // Opens the store app, falling back to the store web page.
@@ -586,7 +586,7 @@ public class OBD2WifiActivity extends BaseActivity {
     // Looks up the description of a code in the bundled database; null when not found.
     public final String lookupDtcDescription(String code) {
         // Opens the database on every lookup and keeps the handle in MainActivity.database.
-        MainActivity.database = openOrCreateDatabase(databaseName, 0, null);
+        MainActivity.database = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
         Cursor query = MainActivity.database.query("GENERIC", null, "codes=?", new String[]{code}, null, null, null);
         String description = null;
         // Column 2 holds the text. If several rows match, the last one is kept.

@@ -79,7 +79,7 @@ public class OBD2WifiCheckProtocolActivity extends BaseActivity {
      * Stored under "strOBD2Protocol". commit() writes synchronously on the calling thread.
      */
     public void saveProtocol(String protocolName) {
-        SharedPreferences pref = getSharedPreferences("sharedPreferences", 0);
+        SharedPreferences pref = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
         SharedPreferences.Editor editor;
         editor = pref.edit();
         editor.putString("strOBD2Protocol", protocolName);

@@ -93,12 +93,12 @@ public class PCMKOEOActivity extends BaseActivity {
 
     public final void loadCanProtocol() {
         // The default "Unknown" never equals "CANUDS", so a missing value takes the non-UDS paths.
-        SharedPreferences preferences = getSharedPreferences("sharedPreferences", 0);
+        SharedPreferences preferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
         pcmCanProtocol = preferences.getString("strPCMTypeCANProtocol", "Unknown");
     }
 
     public final void loadProtocol() {
-        SharedPreferences preferences = getSharedPreferences("sharedPreferences", 0);
+        SharedPreferences preferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
         pcmProtocol = preferences.getString("strPCMProtocol", "Unknown");
     }
 
@@ -238,7 +238,7 @@ public class PCMKOEOActivity extends BaseActivity {
     }
 
     public void saveCanProtocol(String canProtocol) {
-        SharedPreferences preferences = getSharedPreferences("sharedPreferences", 0);
+        SharedPreferences preferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("strPCMTypeCANProtocol", canProtocol);
         editor.commit();
@@ -257,7 +257,7 @@ public class PCMKOEOActivity extends BaseActivity {
      */
     public final String lookupDtcDescription(String code) {
         String resultName = null;
-        MainActivity.database = openOrCreateDatabase(databaseFileName, 0, null);
+        MainActivity.database = openOrCreateDatabase(databaseFileName, MODE_PRIVATE, null);
         // SQL Query
         Cursor resultSet = MainActivity.database.query("GENERIC", null, "codes=?", new String[]{code}, null, null, null);
         while (resultSet.moveToNext()) {
@@ -410,10 +410,10 @@ public class PCMKOEOActivity extends BaseActivity {
         public void onProgressUpdate(Boolean... paramVarArgs) {
             super.onProgressUpdate(paramVarArgs);
             if (paramVarArgs[0]) {
-                Toast.makeText(PCMKOEOActivity.this, "Erase Ok", 0).show();
+                Toast.makeText(PCMKOEOActivity.this, "Erase Ok", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(PCMKOEOActivity.this, "Erase sent!", 0).show();
+            Toast.makeText(PCMKOEOActivity.this, "Erase sent!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -460,10 +460,10 @@ public class PCMKOEOActivity extends BaseActivity {
         public void onProgressUpdate(Boolean... paramVarArgs) {
             super.onProgressUpdate(paramVarArgs);
             if (paramVarArgs[0]) {
-                Toast.makeText(PCMKOEOActivity.this, "Erase Ok", 0).show();
+                Toast.makeText(PCMKOEOActivity.this, "Erase Ok", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(PCMKOEOActivity.this, "Erase sent!", 0).show();
+            Toast.makeText(PCMKOEOActivity.this, "Erase sent!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -510,10 +510,10 @@ public class PCMKOEOActivity extends BaseActivity {
         public void onProgressUpdate(Boolean... paramVarArgs) {
             super.onProgressUpdate(paramVarArgs);
             if (paramVarArgs[0]) {
-                Toast.makeText(PCMKOEOActivity.this, "Erase Ok", 0).show();
+                Toast.makeText(PCMKOEOActivity.this, "Erase Ok", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(PCMKOEOActivity.this, "Erase sent!", 0).show();
+            Toast.makeText(PCMKOEOActivity.this, "Erase sent!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -565,7 +565,7 @@ public class PCMKOEOActivity extends BaseActivity {
             // "stop" comes from the voltage checks. finish leads to onDestroy, which cancels this
             // task.
             if (paramVarArgs[0].equalsIgnoreCase("stop")) {
-                Toast.makeText(PCMKOEOActivity.this, "Please! Stop Engine to agian.", 0).show();
+                Toast.makeText(PCMKOEOActivity.this, "Please! Stop Engine to agian.", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }
@@ -736,7 +736,7 @@ public class PCMKOEOActivity extends BaseActivity {
                 scanFailed = true;
                 Log.e("readPCMKOEOCAN", e.toString());
             } catch (NullPointerException e) {
-                runOnUiThread(() -> Toast.makeText(PCMKOEOActivity.this, "Error null from adapter. Please connect again!", 0).show());
+                runOnUiThread(() -> Toast.makeText(PCMKOEOActivity.this, "Error null from adapter. Please connect again!", Toast.LENGTH_SHORT).show());
             }
         }
 
@@ -890,7 +890,7 @@ public class PCMKOEOActivity extends BaseActivity {
                 scanFailed = true;
                 e.printStackTrace();
             } catch (NullPointerException e) {
-                runOnUiThread(() -> Toast.makeText(PCMKOEOActivity.this, "Error null from adapter. Please connect again!", 0).show());
+                runOnUiThread(() -> Toast.makeText(PCMKOEOActivity.this, "Error null from adapter. Please connect again!", Toast.LENGTH_SHORT).show());
             }
         }
     }

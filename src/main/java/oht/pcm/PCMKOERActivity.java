@@ -135,21 +135,21 @@ public class PCMKOERActivity extends BaseActivity {
 
 	void saveCanProtocol(String can) {
 		// Same file as loadProtocol and loadCanProtocol; the key strings must match.
-		SharedPreferences sharedPreferences = getSharedPreferences("sharedPreferences", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("strPCMTypeCANProtocol", can);
 		editor.commit();
 	}
 
 	void loadProtocol() {
-		SharedPreferences sharedPreferences = getSharedPreferences("sharedPreferences", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
 		// Any value other than "PWM-J1850" or "CAN 500k 11bit", including the "Unknown" default,
 		// makes the scan send nothing and end with the pass row.
 		protocol = sharedPreferences.getString("strPCMProtocol", "Unknown");
 	}
 
 	void loadCanProtocol() {
-		SharedPreferences sharedPreferences = getSharedPreferences("sharedPreferences", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
 		canProtocol = sharedPreferences.getString("strPCMTypeCANProtocol", "Unknown");
 	}
 

@@ -102,18 +102,18 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
     public final void readProtocol() {
         // The "Unknown" default matches no protocol name, so nothing is read or erased until a
         // protocol check has stored one.
-        this.protocol = getSharedPreferences("sharedPreferences", 0).getString("strTCMProtocol", "Unknown");
+        this.protocol = getSharedPreferences("sharedPreferences", MODE_PRIVATE).getString("strTCMProtocol", "Unknown");
     }
 
     public final void readCanProtocolType() {
-        this.canProtocolType = getSharedPreferences("sharedPreferences", 0).getString("strTCMTypeCANProtocol", "Unknown");
+        this.canProtocolType = getSharedPreferences("sharedPreferences", MODE_PRIVATE).getString("strTCMTypeCANProtocol", "Unknown");
     }
 
     public final String lookupDtcDescription(String code) {
         String description = null;
         // Opens the database on every lookup and stores it in the shared MainActivity.database
         // field.
-        MainActivity.database = openOrCreateDatabase(this.dbFileName, 0, null);
+        MainActivity.database = openOrCreateDatabase(this.dbFileName, MODE_PRIVATE, null);
         Cursor cursor = MainActivity.database.query("GENERIC", null, "codes=?", new String[]{code}, null, null, null);
         // With several matching rows the third column of the last one wins. With none the result
         // is null.
@@ -198,7 +198,7 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
     public void saveCanProtocolType(String str) {
         // commit() writes synchronously, so readCanProtocolType() later in the same read sees the
         // new value.
-        SharedPreferences.Editor edit = getSharedPreferences("sharedPreferences", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("sharedPreferences", MODE_PRIVATE).edit();
         edit.putString("strTCMTypeCANProtocol", str);
         edit.commit();
     }

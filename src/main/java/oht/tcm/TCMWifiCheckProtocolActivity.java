@@ -36,7 +36,7 @@ public class TCMWifiCheckProtocolActivity extends BaseActivity {
     }
 
     public final void readSavedProtocol() {
-        this.protocol = getSharedPreferences("sharedPreferences", 0).getString("strTCMProtocol", "Unknown");
+        this.protocol = getSharedPreferences("sharedPreferences", MODE_PRIVATE).getString("strTCMProtocol", "Unknown");
     }
 
     /**
@@ -54,7 +54,7 @@ public class TCMWifiCheckProtocolActivity extends BaseActivity {
     }
 
     public void saveProtocol(String str) {
-        SharedPreferences.Editor edit = getSharedPreferences("sharedPreferences", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("sharedPreferences", MODE_PRIVATE).edit();
         edit.putString("strTCMProtocol", str);
         edit.commit();
     }

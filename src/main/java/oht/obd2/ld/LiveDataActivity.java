@@ -1058,9 +1058,8 @@ public class LiveDataActivity extends BaseActivity {
     }
 
     public final String getUnitSystem() {
-        // Mode 0 is MODE_PRIVATE. The default string is returned when "strUnit" has never been
-        // saved.
-        return getSharedPreferences("sharedPreferences", 0).getString("strUnit", "SI(International Units)");
+        // The default string is returned when "strUnit" has never been saved.
+        return getSharedPreferences("sharedPreferences", MODE_PRIVATE).getString("strUnit", "SI(International Units)");
     }
 
     public final String hexToBinary(String hex) {
@@ -2510,8 +2509,7 @@ public class LiveDataActivity extends BaseActivity {
         }
         if (id == R.id.ac_mn_live_data_start) {
             if (this.labelList.size() == 0) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Please! Add PIDs", 0).show();
+                Toast.makeText(this, "Please! Add PIDs", Toast.LENGTH_SHORT).show();
             } else {
                 // Each start creates a fresh task, because an AsyncTask can be executed only once.
                 if (this.loadTask != null) {

@@ -3811,8 +3811,8 @@ public class Mode06Activity extends BaseActivity {
                     }
                 } else {
                     // Reached only when none of the three tries returned the response mode
-                    // followed by 00. The duration value 0 is Toast.LENGTH_SHORT.
-                    Mode06Activity.this.runOnUiThread(() -> Toast.makeText(Mode06Activity.this, Mode06Activity.this.getResources().getString(R.string.str_mode06_mode_not_supported), 0).show());
+                    // followed by 00.
+                    Mode06Activity.this.runOnUiThread(() -> Toast.makeText(Mode06Activity.this, Mode06Activity.this.getResources().getString(R.string.str_mode06_mode_not_supported), Toast.LENGTH_SHORT).show());
                 }
             } catch (Exception e) {
                 // Any failure in setup, parsing or decoding lands here. It is logged and a short

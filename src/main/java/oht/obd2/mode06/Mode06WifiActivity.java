@@ -597,17 +597,17 @@ public class Mode06WifiActivity extends BaseActivity {
         if (tryStartActivity(intent)) {
             return;
         }
-        Toast.makeText(this, "Could not open Play Store, please install the Play Store.", 0).show();
+        Toast.makeText(this, "Could not open Play Store, please install the Play Store.", Toast.LENGTH_SHORT).show();
     }
 
     public final void loadProtocol() {
         // The "Unknown" default matches no name in startScan, so a missing preference leads to
         // showNotSupported.
-        this.protocol = getSharedPreferences("sharedPreferences", 0).getString("strOBD2Protocol", "Unknown");
+        this.protocol = getSharedPreferences("sharedPreferences", MODE_PRIVATE).getString("strOBD2Protocol", "Unknown");
     }
 
     public final String loadUnitPreference() {
-        return getSharedPreferences("sharedPreferences", 0).getString("strUnit", "SI(International Units)");
+        return getSharedPreferences("sharedPreferences", MODE_PRIVATE).getString("strUnit", "SI(International Units)");
     }
 
     @Override
