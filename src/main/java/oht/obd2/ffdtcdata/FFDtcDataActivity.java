@@ -3441,8 +3441,8 @@ public class FFDtcDataActivity extends BaseActivity {
 
     private int decodeTempOffsetInt(String hexOffset) {
         // A byte value survives the float round trip exactly, so "5A" gives 50.
-        float temporarValueInt = Integer.valueOf(hexOffset, 16);
-        return (int) temporarValueInt - 40;
+        float value = Integer.valueOf(hexOffset, 16);
+        return (int) value - 40;
     }
 
     private int decodeTrimPercent(String hex) {
@@ -3461,58 +3461,58 @@ public class FFDtcDataActivity extends BaseActivity {
     }
 
     private double decodeOffset210(String s) {
-        float temporarValueInt = (Integer.valueOf(s, 16) / 128 - 210);
-        return roundTo(temporarValueInt, 2);
+        float value = (Integer.valueOf(s, 16) / 128 - 210);
+        return roundTo(value, 2);
     }
 
     private double decodeOffset64(String ho) {
         // "80" gives 0.0, and "00" gives -64.0.
-        double temporarValueInt = Integer.valueOf(ho, 16);
-        temporarValueInt = (temporarValueInt * 0.5) - 64;
-        return roundTo(temporarValueInt, 2);
+        double value = Integer.valueOf(ho, 16);
+        value = (value * 0.5) - 64;
+        return roundTo(value, 2);
     }
 
     private double decodeFlowRateHalf(String ho) {
         // "C350" (50000) gives 250.0.
-        double temporarValueInt = Integer.valueOf(ho, 16);
-        temporarValueInt = temporarValueInt * 0.005;
-        return roundTo(temporarValueInt, 2);
+        double value = Integer.valueOf(ho, 16);
+        value = value * 0.005;
+        return roundTo(value, 2);
     }
 
     private double decodeIntakeFlow(String ho) {
         // "0100" (256) gives 20.224, rounded to 20.22.
-        double temporarValueInt = Integer.valueOf(ho, 16);
-        temporarValueInt = temporarValueInt * 0.079;
-        return roundTo(temporarValueInt, 2);
+        double value = Integer.valueOf(ho, 16);
+        value = value * 0.079;
+        return roundTo(value, 2);
     }
 
     private double decodePressure(String ho) {
         // "8000" (32768) gives 0.999424, rounded to 1.0.
-        double temporarValueInt = Integer.valueOf(ho, 16);
-        temporarValueInt = temporarValueInt * 0.0000305;
-        return roundTo(temporarValueInt, 2);
+        double value = Integer.valueOf(ho, 16);
+        value = value * 0.0000305;
+        return roundTo(value, 2);
     }
 
     private double decodeMillivolts(String ho) {
         // "3A98" (15000) gives 15.0.
-        double temporarValueInt = Integer.valueOf(ho, 16);
-        temporarValueInt = temporarValueInt * 0.001;
-        return roundTo(temporarValueInt, 2);
+        double value = Integer.valueOf(ho, 16);
+        value = value * 0.001;
+        return roundTo(value, 2);
     }
 
     private double decodeCatalystTemp(String ho) {
         // value*0.1-40: "1194" (4500) gives 410.0.
-        double temporarValueInt = Integer.valueOf(ho, 16);
-        temporarValueInt = temporarValueInt * 0.1;
-        temporarValueInt = temporarValueInt - 40;
-        return roundTo(temporarValueInt, 2);
+        double value = Integer.valueOf(ho, 16);
+        value = value * 0.1;
+        value = value - 40;
+        return roundTo(value, 2);
     }
 
     private double decodeThirtySecond(String ho) {
         // value/32: "0640" (1600) gives 50.0.
-        float temporarValueInt = Integer.valueOf(ho, 16);
-        temporarValueInt = temporarValueInt * 0.03125f;
-        return roundTo(temporarValueInt, 2);
+        float value = Integer.valueOf(ho, 16);
+        value = value * 0.03125f;
+        return roundTo(value, 2);
     }
 
     private String decodeFuelType(String s) {
@@ -3574,25 +3574,25 @@ public class FFDtcDataActivity extends BaseActivity {
 
     private double decodeVoltageThousandths(String s) {
         // 2byteValue*0.005
-        double darkGoldenRodInt = Integer.valueOf(s, 16);
-        return roundTo((darkGoldenRodInt * 0.005), 3);
+        double value = Integer.valueOf(s, 16);
+        return roundTo((value * 0.005), 3);
 
     }
 
     private double decodeLambdaScaled(String s) {
-        double darkGoldenRodInt = Integer.valueOf(s, 16);
-        return roundTo((darkGoldenRodInt * 2 / 65536), 3);
+        double value = Integer.valueOf(s, 16);
+        return roundTo((value * 2 / 65536), 3);
 
     }
 
     private double decodeSignedQuarter(String s) {
         // Two bytes read as two's complement in quarter pascals: "0010" gives 4.0, and "FFFC"
         // (65532) gives -(0.25*4) = -1.0.
-        int darkGoldenRodInt = Integer.valueOf(s, 16);
-        if (darkGoldenRodInt > 32767 || darkGoldenRodInt < 0) {
-            return roundTo(-1 * (0.25 * (32768 - (darkGoldenRodInt - 32768))), 2);
+        int value = Integer.valueOf(s, 16);
+        if (value > 32767 || value < 0) {
+            return roundTo(-1 * (0.25 * (32768 - (value - 32768))), 2);
         } else {
-            return roundTo(0.25 * darkGoldenRodInt, 2);
+            return roundTo(0.25 * value, 2);
         }
     }
 
