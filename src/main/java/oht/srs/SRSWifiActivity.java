@@ -133,7 +133,7 @@ public class SRSWifiActivity extends BaseActivity {
     }
 
 
-    public final byte c2b(char c) {
+    public final byte hexDigitToHighNibble(char c) {
         // Puts the hex digit in the high nibble, so 'A' becomes 0xA0. A non-hex character makes
         // Character.digit return -1, which becomes 0xF0 and decodes as "U3".
         byte jb = (byte) (Character.digit(c, 16) << 4);
@@ -156,7 +156,7 @@ public class SRSWifiActivity extends BaseActivity {
                     // and the next three characters are copied, so "xx0123" gives "P0123".
                     c += 2;
                     for (int i = 0; i < 1; i++) {
-                        byte oneByte = c2b(dtcV.charAt(c++));
+                        byte oneByte = hexDigitToHighNibble(dtcV.charAt(c++));
                         tempDtc = "";
                         // Only the top four bits of the nibble matter. The top two pick P, C, B or
                         // U, and the next two pick a digit from 0 to 3. For example, '9' (0x90)
@@ -204,7 +204,7 @@ public class SRSWifiActivity extends BaseActivity {
                     // are the same as in parseCanDtcs.
                     c += 4;
                     for (int i = 0; i < 1; i++) {
-                        byte oneByte = c2b(dtcV.charAt(c++));
+                        byte oneByte = hexDigitToHighNibble(dtcV.charAt(c++));
                         tempDtc = "";
                         tempDtc += CODE_TYPES[(oneByte & 0xC0) >> 6];//first two bit
                         tempDtc += HEX_CHARS[(oneByte & 0x30) >> 4];//second two bit
@@ -239,7 +239,7 @@ public class SRSWifiActivity extends BaseActivity {
             // three codes per pass, and the while loop repeats until the text runs out.
             while (i < dtcV.length()) {
                 for (int c = 0; c < 3; c++) {
-                    byte oneByte = c2b(dtcV.charAt(i++));
+                    byte oneByte = hexDigitToHighNibble(dtcV.charAt(i++));
                     String tempDtc = "";
                     tempDtc += CODE_TYPES[(oneByte & 0xC0) >> 6];
                     tempDtc += HEX_CHARS[(oneByte & 0x30) >> 4];

@@ -126,7 +126,7 @@ public class LiveDataActivity extends BaseActivity {
 
     }
     // Values above 32767 are read as negative voltages
-    public final float getWBxygen(String strHex){
+    public final float decodeSignedMilli(String strHex){
         float voltage= 0;
         int voltage2 =0;
 
@@ -5429,12 +5429,12 @@ public class LiveDataActivity extends BaseActivity {
             case "Diesel Particulate Filter Bank 1 Delta Pressure":
             case "Diesel Particulate Filter Bank 2 Delta Pressure":
                 if (unit.equalsIgnoreCase("SI(International Units)")) {
-                    rVal = getWBxygen(value);
+                    rVal = decodeSignedMilli(value);
                     retVal = rVal + "kPa";
                 } else {
                     // One kPa is 0.1450377 psi, and the cast drops the fraction. A reading of 300
                     // kPa gives 43.51, shown as 43psi.
-                    iVal = (int) (getWBxygen(value) * 0.1450377F);
+                    iVal = (int) (decodeSignedMilli(value) * 0.1450377F);
                     retVal = iVal + "psi";
                 }
                 break;

@@ -52,7 +52,7 @@ public class VINActivity extends BaseActivity {
         setContentView(R.layout.activity_vin);
 
         initVinList();
-        loadAd2();
+        loadAds();
         setupToolbarAndDialog();
         loadProtocol();
         startVinRead();
@@ -89,7 +89,7 @@ public class VINActivity extends BaseActivity {
     }
 
     //------------------ Ads ----------------------------------------------
-    public final void loadAd2() {
+    public final void loadAds() {
         // An ad is requested only when a network is connected at creation; it is not retried
         // later.
         if (isNetworkAvailable(VINActivity.this)) {
