@@ -123,7 +123,7 @@ public class ABSActivity extends BaseActivity {
         if (connector.shouldShowAds()) {
 
             // Load ads into Banner Ad
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }

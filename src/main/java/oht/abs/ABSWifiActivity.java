@@ -67,7 +67,7 @@ public class ABSWifiActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
 
         //initiate ui components
-        dtcListView = (ListView) findViewById(R.id.lvABSDTCs);
+        dtcListView = findViewById(R.id.lvABSDTCs);
 
         dtcList = new ArrayList<>();
 

@@ -348,8 +348,8 @@ public class ABSWifiCheckProtocolActivity extends BaseActivity {
 	 */
 
 	public final void initViews() {
-		protocolText = (TextView) findViewById(R.id.txtABSProtocol);
-		percentText = (TextView) findViewById(R.id.txtABSPhanTram);
+		protocolText = findViewById(R.id.txtABSProtocol);
+		percentText = findViewById(R.id.txtABSPhanTram);
 		// An AsyncTask can execute only once, so each task created here supports a single
 		// startProbe; a second execute throws IllegalStateException.
 		probeTask = new ProbeTask();

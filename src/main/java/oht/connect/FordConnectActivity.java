@@ -277,10 +277,10 @@ public class FordConnectActivity extends Activity implements View.OnClickListene
 	}
 
 	public final void bindViews() {
-		statusText = (TextView) findViewById(R.id.txtTitleDevice);
-		progressBar = (ProgressBar) findViewById(R.id.prgBarTim);
+		statusText = findViewById(R.id.txtTitleDevice);
+		progressBar = findViewById(R.id.prgBarTim);
 		progressBar.setVisibility(ProgressBar.INVISIBLE);// Invisible
-		deviceListView = (ListView) findViewById(R.id.lvDevice);
+		deviceListView = findViewById(R.id.lvDevice);
 		// Recreated on every bindViews. The same list backs the adapter and, through
 		// getDeviceList, receives entries from the static receiver.
 		deviceList = new ArrayList<BluetoothDongleInfo>();

@@ -124,12 +124,12 @@ public class OBD2Activity extends BaseActivity {
         progressDialog = new ProgressDialog(OBD2Activity.this);
         progressDialog.setMessage(getResources().getString(R.string.str_name_diaglog_dtc_tab));
         progressDialog.setCanceledOnTouchOutside(false);
-        dtcListView = (ListView) findViewById(R.id.lvObd2Dtc);
+        dtcListView = findViewById(R.id.lvObd2Dtc);
         dtcItems = new ArrayList<DtcItem>();
         dtcAdapter = new DtcAdapter(this, R.layout.custom_row_dtc, dtcItems);
         dtcListView.setAdapter(dtcAdapter);
-        adsProText = (TextView) findViewById(R.id.txtAdsPro);
-        adsLayout = (LinearLayout) findViewById(R.id.lnAds);
+        adsProText = findViewById(R.id.txtAdsPro);
+        adsLayout = findViewById(R.id.lnAds);
         // Exactly one of the two is shown: the ad area when a network is up at creation, otherwise
         // the promo text. Network state is checked only here, so later changes do not swap them.
         adsProText.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class OBD2Activity extends BaseActivity {
         // Being offline at creation leaves adView null, which is why the lifecycle methods check
         // it.
         if (isNetworkConnected(OBD2Activity.this)) {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }

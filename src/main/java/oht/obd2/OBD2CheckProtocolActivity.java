@@ -216,8 +216,8 @@ public class OBD2CheckProtocolActivity extends Activity {
 
     public final void bindViews()
     {
-        protocolText = (TextView) findViewById(R.id.txtOBD2Protocol);
-        percentText = (TextView) findViewById(R.id.txtObs2PhanTram);
+        protocolText = findViewById(R.id.txtOBD2Protocol);
+        percentText = findViewById(R.id.txtObs2PhanTram);
     }
 
     /**

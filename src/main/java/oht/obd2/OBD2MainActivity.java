@@ -43,7 +43,7 @@ public class OBD2MainActivity extends BaseActivity {
 
     public final void setupListView()
     {
-        listView = (ListView) findViewById(R.id.lvListOBD2);
+        listView = findViewById(R.id.lvListOBD2);
         list = new ArrayList<>();
         adapter = new ModuleAdapter(this, R.layout.custom_list_module_items, list);
         listView.setAdapter(adapter);

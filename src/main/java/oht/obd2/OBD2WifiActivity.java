@@ -147,11 +147,11 @@ public class OBD2WifiActivity extends BaseActivity {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(getResources().getString(R.string.str_name_diaglog_dtc_tab));
         this.progressDialog.setCanceledOnTouchOutside(false);
-        this.dtcListView = (ListView) findViewById(R.id.lvObd2Dtc);
+        this.dtcListView = findViewById(R.id.lvObd2Dtc);
         this.dtcList = new ArrayList<>();
         this.dtcAdapter = new DtcAdapter(this, R.layout.custom_row_dtc, this.dtcList);
         this.dtcListView.setAdapter(this.dtcAdapter);
-        adsView = (TextView) findViewById(R.id.txtAdsPro);
+        adsView = findViewById(R.id.txtAdsPro);
     }
 
     public final void loadProtocol() {

@@ -276,8 +276,8 @@ public class OBD2WifiCheckProtocolActivity extends BaseActivity {
     }
 
     public final void bindViews() {
-        protocolText = (TextView) findViewById(R.id.txtOBD2Protocol);
-        percentText = (TextView) findViewById(R.id.txtObs2PhanTram);
+        protocolText = findViewById(R.id.txtOBD2Protocol);
+        percentText = findViewById(R.id.txtObs2PhanTram);
     }
 
     @Override

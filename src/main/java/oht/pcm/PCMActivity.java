@@ -114,15 +114,15 @@ public class PCMActivity extends BaseActivity {
     // ------------------------------------ CUSTOM CODE FROM HERE -------------------------------------
 
     public final void initViews() {
-        moduleList = (ListView)findViewById(R.id.lvPCMList);
+        moduleList = findViewById(R.id.lvPCMList);
 
         modules = new ArrayList<>();
         moduleAdapter = new ModuleAdapter(this, R.layout.custom_list_module_items, modules);
         moduleList.setAdapter(moduleAdapter);
         moduleAdapter.notifyDataSetChanged();
 
-        adsProText= (TextView) findViewById(R.id.txtAdsPro);
-        adsLayout = (LinearLayout) findViewById(R.id.lnAds);
+        adsProText= findViewById(R.id.txtAdsPro);
+        adsLayout = findViewById(R.id.lnAds);
         // Hides both first so that exactly one of the ad area or the pro text ends up visible.
         adsProText.setVisibility(View.GONE);
         adsLayout.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class PCMActivity extends BaseActivity {
         // When offline at creation, adView stays null and no interstitial is requested. This is
         // why the lifecycle methods check adView for null.
         if (isNetworkAvailable(this)) {
-            adView = (AdView)findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             // Relies on adUnitManager from initViews, so initViews must run first.

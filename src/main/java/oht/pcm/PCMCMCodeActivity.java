@@ -64,7 +64,7 @@ public class PCMCMCodeActivity extends BaseActivity {
         progressDialog.setMessage(getResources().getString(R.string.str_name_diaglog_dtc_tab));
         progressDialog.setCanceledOnTouchOutside(false);
 
-        dtcListView = (ListView) findViewById(R.id.lvPCMCMDTCs);
+        dtcListView = findViewById(R.id.lvPCMCMDTCs);
         dtcList = new ArrayList<>();
         dtcAdapter = new DtcAdapter(this, R.layout.custom_row_dtc, dtcList);
         dtcListView.setAdapter(dtcAdapter);
@@ -85,7 +85,7 @@ public class PCMCMCodeActivity extends BaseActivity {
         // adView is only assigned when a network is up. That is why the lifecycle methods below
         // check it for null.
         if (isNetworkConnected(this)) {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }

@@ -56,7 +56,7 @@ public class PCMKOEOActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.str_name_diaglog_dtc_tab));
         progressDialog.setCanceledOnTouchOutside(false);
-        listView = (ListView) findViewById(R.id.lvPCMKOEOMDTCs);
+        listView = findViewById(R.id.lvPCMKOEOMDTCs);
         dtcList = new ArrayList<>();
         adapter = new DtcAdapter(this, R.layout.custom_row_dtc, dtcList);
         listView.setAdapter(adapter);
@@ -85,7 +85,7 @@ public class PCMKOEOActivity extends BaseActivity {
 
     public final void loadAd() {
         if (isNetworkConnected(this)) {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }

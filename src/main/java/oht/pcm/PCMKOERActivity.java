@@ -84,7 +84,7 @@ public class PCMKOERActivity extends BaseActivity {
 		// The dialog stays up until onPostExecute dismisses it.
 		progressDialog.setCanceledOnTouchOutside(false);
 
-		dtcList = (ListView) findViewById(R.id.lvPCMKOERMDTCs);
+		dtcList = findViewById(R.id.lvPCMKOERMDTCs);
 		dtcs = new ArrayList<DtcItem>();
 		adapter = new DtcAdapter(this, R.layout.custom_row_dtc, dtcs);
 		dtcList.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class PCMKOERActivity extends BaseActivity {
 	void loadAd() {
 		// adView stays null when offline, which is why the lifecycle methods check it.
 		if (isNetworkConnected(this)) {
-			adView = (AdView) findViewById(R.id.adView);
+			adView = findViewById(R.id.adView);
 			adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		}

@@ -60,12 +60,12 @@ public class PCMWifiActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        listView = (ListView) findViewById(R.id.lvPCMList);
+        listView = findViewById(R.id.lvPCMList);
         items = new ArrayList<>();
         adapter = new ModuleAdapter(this, R.layout.custom_list_module_items, items);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        adsText=(TextView)findViewById(R.id.txtAdsPro);
+        adsText= findViewById(R.id.txtAdsPro);
     }
 
     public final void setupListeners() {

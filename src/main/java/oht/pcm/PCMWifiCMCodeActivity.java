@@ -88,7 +88,7 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.str_name_diaglog_dtc_tab));
         progressDialog.setCanceledOnTouchOutside(false);
-        listView = (ListView) findViewById(R.id.lvPCMCMDTCs);
+        listView = findViewById(R.id.lvPCMCMDTCs);
         dtcs = new ArrayList<>();
         adapter = new DtcAdapter(this, R.layout.custom_row_dtc, dtcs);
         listView.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
         // The ad view is only assigned when a network is connected, so the lifecycle methods below
         // null-check it.
         if (isNetworkConnected(PCMWifiCMCodeActivity.this)) {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder
                     ().build();
             adView.loadAd(adRequest);

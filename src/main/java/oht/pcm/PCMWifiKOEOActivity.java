@@ -59,7 +59,7 @@ public class PCMWifiKOEOActivity extends BaseActivity {
         progressDialog = new ProgressDialog(PCMWifiKOEOActivity.this);
         progressDialog.setMessage(getResources().getString(R.string.str_name_diaglog_dtc_tab));
         progressDialog.setCanceledOnTouchOutside(false);
-        dtcListView = (ListView) findViewById(R.id.lvPCMKOEOMDTCs);
+        dtcListView = findViewById(R.id.lvPCMKOEOMDTCs);
         dtcList = new ArrayList<>();
         dtcAdapter = new DtcAdapter(this, R.layout.custom_row_dtc, dtcList);
         dtcListView.setAdapter(dtcAdapter);
@@ -488,7 +488,7 @@ public class PCMWifiKOEOActivity extends BaseActivity {
      */
     private void loadAds() {
         if (isNetworkConnected(PCMWifiKOEOActivity.this)) {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }

@@ -62,7 +62,7 @@ public class PCMWifiKOERActivity extends BaseActivity {
 		progressDialog.setTitle(getResources().getString(R.string.str_title_diaglog_koer));
 		progressDialog.setMessage(getResources().getString(R.string.str_title_diaglog_koer_guide));
 		progressDialog.setCanceledOnTouchOutside(false);
-		listView = (ListView) findViewById(R.id.lvPCMKOERMDTCs);
+		listView = findViewById(R.id.lvPCMKOERMDTCs);
 		dtcList = new ArrayList<>();
 		adapter = new DtcAdapter(this, R.layout.custom_row_dtc, dtcList);
 		listView.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class PCMWifiKOERActivity extends BaseActivity {
 		// Ads load only with an active network. Otherwise adView stays null, which the lifecycle
 		// methods check for.
 		if (isNetworkConnected(PCMWifiKOERActivity.this)) {
-			adView = (AdView) findViewById(R.id.adView);
+			adView = findViewById(R.id.adView);
 			adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		}

@@ -109,7 +109,7 @@ public class SRSActivity extends BaseActivity {
 
 
         // Initialize List - Default data
-        dtcListView = (ListView) findViewById(R.id.lvABSDTCs);
+        dtcListView = findViewById(R.id.lvABSDTCs);
         dtcItems = new ArrayList<>();
         dtcAdapter = new DtcAdapter(this, R.layout.custom_row_dtc, dtcItems);
         dtcListView.setAdapter(dtcAdapter);
@@ -118,8 +118,8 @@ public class SRSActivity extends BaseActivity {
         protocolDetector = new AdUnitIds(this);
 
         // Ads
-        adsProText = (TextView) findViewById(R.id.txtAdsPro);
-        adsLayout = (LinearLayout) findViewById(R.id.lnAds);
+        adsProText = findViewById(R.id.txtAdsPro);
+        adsLayout = findViewById(R.id.lnAds);
 
         // Both are hidden first so exactly one is shown, chosen by connectivity at creation time.
         adsProText.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class SRSActivity extends BaseActivity {
     public final void initAds() {
         if (isNetworkConnected(this)) {
             // Ads
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder()
                     .build();
 

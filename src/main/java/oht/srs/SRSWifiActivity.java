@@ -72,7 +72,7 @@ public class SRSWifiActivity extends BaseActivity {
         progressDialog.setMessage(getResources().getString(R.string.str_name_diaglog_dtc_tab));
         progressDialog.setCanceledOnTouchOutside(false);
 
-        lvABSDTCs = (ListView) findViewById(R.id.lvABSDTCs);
+        lvABSDTCs = findViewById(R.id.lvABSDTCs);
 
         ListDtcArr = new ArrayList<DtcItem>();
 

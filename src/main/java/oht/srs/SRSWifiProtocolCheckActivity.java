@@ -33,8 +33,8 @@ public class SRSWifiProtocolCheckActivity extends BaseActivity {
     public ProtocolCheckTask checkTask;
 
     public final void initViews() {
-        protocolText = (TextView) findViewById(R.id.txtSRSProtocol);
-        percentText = (TextView) findViewById(R.id.txtSRSPhanTram);
+        protocolText = findViewById(R.id.txtSRSProtocol);
+        percentText = findViewById(R.id.txtSRSPhanTram);
         // An AsyncTask instance runs only once. Calling execute again on this object throws, so a
         // new scan needs a new ProtocolCheckTask.
         checkTask = new ProtocolCheckTask();

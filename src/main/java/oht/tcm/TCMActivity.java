@@ -69,14 +69,14 @@ public class TCMActivity extends BaseActivity {
     public int selectedIndex;
 
     public final void initModuleList(){
-        moduleList = (ListView) findViewById(R.id.lvPCMList);
+        moduleList = findViewById(R.id.lvPCMList);
         moduleItems = new ArrayList<>();
         moduleAdapter = new ModuleAdapter(TCMActivity.this, R.layout.custom_list_module_items, moduleItems);
         moduleList.setAdapter(moduleAdapter);
         moduleAdapter.notifyDataSetChanged();
 
-        adsProText = (TextView) findViewById(R.id.txtAdsPro);
-        adsLayout = (LinearLayout) findViewById(R.id.lnAds);
+        adsProText = findViewById(R.id.txtAdsPro);
+        adsLayout = findViewById(R.id.lnAds);
         // Without a network, the banner area is hidden and the store text link is shown instead.
         adsProText.setVisibility(View.GONE);
         adsLayout.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class TCMActivity extends BaseActivity {
 
     public final void loadAds(){
         if(isNetworkAvailable(TCMActivity.this)){
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 

@@ -62,7 +62,7 @@ public class TCMCMCodeActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.str_name_diaglog_dtc_tab));
         progressDialog.setCanceledOnTouchOutside(false);
-        listView = (ListView) findViewById(R.id.lvPCMCMDTCs);
+        listView = findViewById(R.id.lvPCMCMDTCs);
         dtcList = new ArrayList<>();
         dtcAdapter = new DtcAdapter(TCMCMCodeActivity.this, R.layout.custom_row_dtc, dtcList);
         listView.setAdapter(dtcAdapter);

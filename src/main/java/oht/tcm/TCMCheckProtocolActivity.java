@@ -25,8 +25,8 @@ public class TCMCheckProtocolActivity extends Activity {
     public String protocol = "Auto";
 
     public void initViews() {
-        protocolText = (TextView) findViewById(R.id.txtPCMProtocol);
-        percentText = (TextView) findViewById(R.id.txtPCMPhanTram);
+        protocolText = findViewById(R.id.txtPCMProtocol);
+        percentText = findViewById(R.id.txtPCMPhanTram);
         checkProtocolTask = new ProtocolCheckTask();
     }//initViews
 

@@ -84,7 +84,7 @@ public class TCMKOEOActivity extends BaseActivity {
         progressDialog.setMessage(getResources().getString(R.string.str_name_diaglog_dtc_tab));
         progressDialog.setCanceledOnTouchOutside(false);
 
-        lvMDTCs = (ListView) findViewById(R.id.lvPCMKOEOMDTCs);
+        lvMDTCs = findViewById(R.id.lvPCMKOEOMDTCs);
         dtcItemsList = new ArrayList<>();
         mAdapter = new DtcAdapter(this, R.layout.custom_row_dtc,
                 dtcItemsList);
@@ -129,7 +129,7 @@ public class TCMKOEOActivity extends BaseActivity {
     public final void loadAds(){
         // adView stays null when offline, which is why the lifecycle methods check it.
         if (isNetworkConnected(this)) {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }

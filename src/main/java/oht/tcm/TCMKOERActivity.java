@@ -77,7 +77,7 @@ public class TCMKOERActivity extends BaseActivity {
         progressDialog.setMessage(getResources().getString(R.string.str_title_diaglog_koer_guide));
         progressDialog.setCanceledOnTouchOutside(false);
 
-        listView = (ListView) findViewById(R.id.lvPCMKOERMDTCs);
+        listView = findViewById(R.id.lvPCMKOERMDTCs);
         dtcList = new ArrayList<DtcItem>();
         dtcAdapter = new DtcAdapter(TCMKOERActivity.this, R.layout.custom_row_dtc, dtcList);
         listView.setAdapter(dtcAdapter);
@@ -123,7 +123,7 @@ public class TCMKOERActivity extends BaseActivity {
     private void initAds() {
         // When offline adView stays null, which is why the lifecycle methods check it before use.
         if (isNetworkConnected(TCMKOERActivity.this)) {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }

@@ -53,7 +53,7 @@ public class TCMWifiActivity extends BaseActivity {
     }
 
     private void initModuleList() {
-        moduleListView = (ListView) findViewById(R.id.lvPCMList);
+        moduleListView = findViewById(R.id.lvPCMList);
         modules = new ArrayList<ModuleItem>();
         moduleAdapter = new ModuleAdapter(TCMWifiActivity.this, R.layout.custom_list_module_items, modules);
         moduleListView.setAdapter(moduleAdapter);
@@ -134,7 +134,7 @@ public class TCMWifiActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setHomeAsUpIndicator(R.mipmap.ic_keyboard_arrow_left_white_36dp);
-        proAdsText = (TextView) findViewById(R.id.txtAdsPro);
+        proAdsText = findViewById(R.id.txtAdsPro);
     }
 
     private void checkProtocol() {

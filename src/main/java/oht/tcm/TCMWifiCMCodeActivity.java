@@ -82,7 +82,7 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(getResources().getString(R.string.str_name_diaglog_dtc_tab));
         this.progressDialog.setCanceledOnTouchOutside(false);
-        this.listView = (ListView) findViewById(R.id.lvPCMCMDTCs);
+        this.listView = findViewById(R.id.lvPCMCMDTCs);
         this.dtcList = new ArrayList<>();
         this.adapter = new DtcAdapter(this, R.layout.custom_row_dtc, this.dtcList);
         this.listView.setAdapter(adapter);
@@ -93,7 +93,7 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
         // methods check for that.
         boolean isNetworkAvailable = isNetworkAvailable(this);
         if (isNetworkAvailable) {
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
             this.adRequest = new AdRequest.Builder().build();
             this.adView.loadAd(adRequest);
         }

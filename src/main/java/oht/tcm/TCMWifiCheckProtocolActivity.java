@@ -28,8 +28,8 @@ public class TCMWifiCheckProtocolActivity extends BaseActivity {
     public String protocol = "Auto";
 
     public final void initViews() {
-        this.protocolText = (TextView) findViewById(R.id.txtPCMProtocol);
-        this.percentText = (TextView) findViewById(R.id.txtPCMPhanTram);
+        this.protocolText = findViewById(R.id.txtPCMProtocol);
+        this.percentText = findViewById(R.id.txtPCMPhanTram);
         // The task is created here and executed in onCreate; a cancelled task is replaced in
         // onResume, since an AsyncTask cannot be executed twice.
         this.checkTask = new ProtocolCheckTask();

@@ -77,7 +77,7 @@ public class TCMWifiKOEOActivity extends BaseActivity {
         progressDialog.setMessage(getResources().getString(R.string.str_name_diaglog_dtc_tab));
         progressDialog.setCanceledOnTouchOutside(false);
 
-        listView = (ListView) findViewById(R.id.lvPCMKOEOMDTCs);
+        listView = findViewById(R.id.lvPCMKOEOMDTCs);
         dtcList = new ArrayList<DtcItem>();
         adapter = new DtcAdapter(this, R.layout.custom_row_dtc, dtcList);
         listView.setAdapter(adapter);
@@ -92,7 +92,7 @@ public class TCMWifiKOEOActivity extends BaseActivity {
         // The ad view is looked up only when a network is up, so adView stays null otherwise; the
         // lifecycle methods below check for that.
         if (isNetworkConnected(this)) {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }

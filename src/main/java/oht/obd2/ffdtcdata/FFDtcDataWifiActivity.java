@@ -140,11 +140,11 @@ public class FFDtcDataWifiActivity extends BaseActivity {
         // setting, so the back key can still close it.
         progressDialog.setCanceledOnTouchOutside(false);
 
-        codeView = (TextView) findViewById(R.id.txtDTCFF);
-        statusView = (TextView) findViewById(R.id.txtStatusFF);
-        descriptionView = (TextView) findViewById(R.id.txtDTCFFDefinition);
+        codeView = findViewById(R.id.txtDTCFF);
+        statusView = findViewById(R.id.txtStatusFF);
+        descriptionView = findViewById(R.id.txtDTCFFDefinition);
 
-        listView = (ListView) findViewById(R.id.lvFFDtcData);
+        listView = findViewById(R.id.lvFFDtcData);
         rows = new ArrayList<LiveDataRow>();
 
         // The adapter is built over rows itself. Changes made to rows appear after

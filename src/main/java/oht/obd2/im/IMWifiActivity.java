@@ -60,9 +60,9 @@ public class IMWifiActivity extends BaseActivity {
         // The dialog stays up until onPostExecute dismisses it, so the list fills in behind it.
         progressDialog.setCanceledOnTouchOutside(false);
 
-        dtcCountView = (TextView) findViewById(R.id.txtNumDTCs);
-        milImage = (ImageView) findViewById(R.id.imgMil);
-        monitorList = (ListView) findViewById(R.id.lvMonitorIcon);
+        dtcCountView = findViewById(R.id.txtNumDTCs);
+        milImage = findViewById(R.id.imgMil);
+        monitorList = findViewById(R.id.lvMonitorIcon);
         rows = new ArrayList<>();
         adapter = new MonitorAdapter(this, R.layout.custom_row_im, rows);
         monitorList.setAdapter(adapter);

@@ -153,7 +153,7 @@ public class LiveDataActivity extends BaseActivity {
     public final void initAds() {
         // When the network check fails, adView and adRequest are not assigned here.
         if (isNetworkAvailable(this)) {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }

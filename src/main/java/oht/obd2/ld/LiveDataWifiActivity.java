@@ -2221,7 +2221,7 @@ public class LiveDataWifiActivity extends BaseActivity {
         // Taps outside the progress dialog do not dismiss it.
         progressDialog.setCanceledOnTouchOutside(false);
 
-        listView = (ListView) findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
 
         // The adapter shows dataItems directly, so later additions to that list need
         // notifyDataSetChanged to appear.
@@ -2232,7 +2232,7 @@ public class LiveDataWifiActivity extends BaseActivity {
             new LiveDataTask().execute();
         }
         // setAdClickListener uses this view, so it must run after setupViews.
-        adsTextView = (TextView)findViewById(R.id.txtAdsPro);
+        adsTextView = findViewById(R.id.txtAdsPro);
     }
 
 

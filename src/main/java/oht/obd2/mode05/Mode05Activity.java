@@ -204,7 +204,7 @@ public class Mode05Activity extends BaseActivity {
 
     public final void initViews() {
         protocol = new AdUnitIds(this);
-        this.listView = (ListView) findViewById(R.id.lvMode05);
+        this.listView = findViewById(R.id.lvMode05);
         this.items = new ArrayList<>();
         this.adapter = new DtcRowAdapter(this, R.layout.custom_row_mode_05, this.items);
         this.listView.setAdapter(this.adapter);
@@ -226,7 +226,7 @@ public class Mode05Activity extends BaseActivity {
         if (isNetworkConnected(this)) {
             // adView is assigned only when a network is up, so it stays null offline. The
             // lifecycle methods check it for null for that reason.
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
             this.adView.loadAd(new AdRequest.Builder().build());
         }
     }

@@ -97,7 +97,7 @@ public class Mode05WifiActivity extends BaseActivity {
 	public final void initViews() {
 		connection = new AdUnitIds(this);
 
-		this.listView = (ListView) findViewById(R.id.lvMode05);
+		this.listView = findViewById(R.id.lvMode05);
 		this.resultList = new ArrayList<DtcItem2>();
 		adapter = new DtcRowAdapter(this, R.layout.custom_row_mode_05, this.resultList);
 		this.listView.setAdapter(adapter);

@@ -476,7 +476,7 @@ public class Mode06Activity extends BaseActivity {
 
     public final void initViews() {
 
-        listView = (ListView) findViewById(R.id.lvMode06);
+        listView = findViewById(R.id.lvMode06);
 
         items = new ArrayList<>();
         adapter = new Mode06Adapter(Mode06Activity.this, R.layout.custom_row_mode_06, items);
@@ -538,7 +538,7 @@ public class Mode06Activity extends BaseActivity {
 
         if (isNetworkConnected(Mode06Activity.this)) {
 
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }

@@ -545,7 +545,7 @@ public class Mode06WifiActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        this.listView = (ListView) findViewById(R.id.lvMode06);
+        this.listView = findViewById(R.id.lvMode06);
         // The adapter holds this same list, so rows added to resultList show after
         // notifyDataSetChanged.
         this.resultList = new ArrayList<>();
@@ -559,7 +559,7 @@ public class Mode06WifiActivity extends BaseActivity {
         // Units are read once here, so getUnitForTestId falls back to imperial units until this
         // has run.
         this.unitSystem = loadUnitPreference();
-        this.proAdText = (TextView) findViewById(R.id.txtAdsPro);
+        this.proAdText = findViewById(R.id.txtAdsPro);
     }
 
     public final void bindAdClick() {

@@ -82,7 +82,7 @@ public class VINActivity extends BaseActivity {
 
     //------------------- init Adapter -------------------------------------------------------------
     public final void initVinList() {
-        vinList = (ListView) findViewById(R.id.lvVinInfo);
+        vinList = findViewById(R.id.lvVinInfo);
         vinItems = new ArrayList<>();
         vinAdapter = new ArrayAdapter<>(this, R.layout.item_custom_vin, vinItems);
         vinList.setAdapter(vinAdapter);
@@ -93,7 +93,7 @@ public class VINActivity extends BaseActivity {
         // An ad is requested only when a network is connected at creation; it is not retried
         // later.
         if (isNetworkAvailable(VINActivity.this)) {
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             adView.loadAd(new AdRequest.Builder().build());
         }
     }
