@@ -881,7 +881,6 @@ public class PCMKOEOActivity extends BaseActivity {
                             k++;
                         }
                     } else {
-                        hexResponse.contains("7F3281000021");
                         m--;
                     }
                     m++;

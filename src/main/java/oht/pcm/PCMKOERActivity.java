@@ -224,7 +224,6 @@ public class PCMKOERActivity extends BaseActivity {
 
 	void parseDtcsSequential(String raw) {
 		try {
-			raw.length();
 			// The outer loop has no update; i advances only inside, four characters per code from
 			// index 0. Parsing ends at a P0000 code or when reading past the end throws and is
 			// caught.

@@ -575,7 +575,6 @@ public class Mode06WifiActivity extends BaseActivity {
         if (this.protocol.equalsIgnoreCase("PWM-J1850") || this.protocol.equalsIgnoreCase("VPW-J1850") || this.protocol.equalsIgnoreCase("ISO9141") || this.protocol.equalsIgnoreCase("KW2000 Fast")) {
             return;
         }
-        this.protocol.equalsIgnoreCase("KW2000 5-Baud");
     }
 
     public final void showNotSupported() {
