@@ -875,9 +875,8 @@ public class PCMKOEOActivity extends BaseActivity {
                                     addJ1850Dtcs(hexResponse);
                                     k = 3;
                                 }
-                            } else {
-                                // A reply without "73" uses up one of the two requests.
                             }
+                            // A reply without "73" uses up one of the two requests.
                             k++;
                         }
                     } else {

@@ -574,9 +574,8 @@ public class PCMWifiKOERActivity extends BaseActivity {
 
 								}
 
-							} else {
-								// A reply without "73" uses up one of the two requests.
 							}
+							// A reply without "73" uses up one of the two requests.
 						}
 
 					} else if (echo.contains("7F3282000021")) {

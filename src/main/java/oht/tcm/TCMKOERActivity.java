@@ -98,16 +98,6 @@ public class TCMKOERActivity extends BaseActivity {
         return Float.parseFloat(str);
     }
 
-    private void addDtcItem(final DtcItem item) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dtcList.add(item);
-                dtcAdapter.notifyDataSetChanged();
-            }
-        });
-    }
-
     private void addPassEntry() {
         // The pass entry is added only when the scan found no codes, so it never sits beside real
         // ones.
@@ -168,7 +158,6 @@ public class TCMKOERActivity extends BaseActivity {
         try {
             int counts = 1;
             if (message.length() > 2) {
-                DtcItem dtcItem;
                 String dtcCode;
                 // Together with the inner i += counts, each pass moves 4 chars: 1 for the first
                 // digit plus 3 copied.
@@ -187,14 +176,14 @@ public class TCMKOERActivity extends BaseActivity {
                         if (dtcCode.equals("P0000")) {
                             return;
                         } else {
-                            dtcItem = new DtcItem();
+                            DtcItem dtcItem = new DtcItem();
                             dtcItem.setCode(dtcCode);
                             dtcItem.setDescription(lookupDtcDescription(dtcCode.trim()));
                             dtcItem.setCode(dtcCode);
                             dtcItem.setDescription(lookupDtcDescription(dtcCode.trim()));
                             dtcItem.setStatus(getResources().getString(R.string.str_name_pcm_koer_dtc_status));
                             SystemClock.sleep(100);
-                            addDtcItem(dtcItem);
+                            runOnUiThread(() -> { dtcList.add(dtcItem); dtcAdapter.notifyDataSetChanged(); });
                         }
                     }
                 }
@@ -212,7 +201,6 @@ public class TCMKOERActivity extends BaseActivity {
         try {
             int counts = 1;
             if (message.length() > 2) {
-                DtcItem dtcItem;
                 // Together with the inner i += counts, each pass moves 6 chars: 1 plus 3 for the
                 // code, then 2 skipped.
                 for (int i = 2; i < message.length(); i += (2 + 2 + counts)) {
@@ -228,7 +216,7 @@ public class TCMKOERActivity extends BaseActivity {
                         if (dtcCode.equals("P0000")) {
                             return;
                         } else {
-                            dtcItem = new DtcItem();
+                            DtcItem dtcItem = new DtcItem();
                             dtcItem.setCode(dtcCode);
                             dtcItem.setDescription(lookupDtcDescription(dtcCode.trim()));
                             dtcItem.setCode(dtcCode);
@@ -237,7 +225,7 @@ public class TCMKOERActivity extends BaseActivity {
 
                             SystemClock.sleep(100);
 
-                            addDtcItem(dtcItem);
+                            runOnUiThread(() -> { dtcList.add(dtcItem); dtcAdapter.notifyDataSetChanged(); });
                         }
                     }
                 }
@@ -552,12 +540,6 @@ public class TCMKOERActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     scanFailed = true;
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(TCMKOERActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
-                        }
-                    });
                 } catch (NullPointerException e) {
                     // doInBackground is not on the UI thread, so the Toast must be posted with
                     // runOnUiThread.
@@ -585,7 +567,9 @@ public class TCMKOERActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (!scanFailed) {
+            if (scanFailed) {
+                Toast.makeText(TCMKOERActivity.this, "Error reading from adapter. Please connect again!", Toast.LENGTH_SHORT).show();
+            } else {
                 addPassEntry();
             }
             dtcAdapter.notifyDataSetChanged();
