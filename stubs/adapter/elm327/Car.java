@@ -193,8 +193,8 @@ public class Car {
 	/** SAE J1979 unit and scaling IDs of mode 06 on CAN: the size of one count. */
 	static double uasScale(int uasid) {
 		switch (uasid) {
-		case 0x02: case 0x11: return 0.1;
-		case 0x03: case 0x0C: return 0.01;
+		case 0x02: case 0x11: case 0x16: return 0.1;
+		case 0x03: case 0x08: case 0x0C: return 0.01;
 		case 0x04: case 0x0B: case 0x10: return 0.001;
 		case 0x0A: return 0.000122;
 		default: return 1;
@@ -221,8 +221,10 @@ public class Car {
 			if (isCan()) {
 				int uasid = Integer.parseInt(f[0], 16);
 				double scale = uasScale(uasid);
-				records.add(String.format("%02X", id) + sub + f[0] + bytes(Double.parseDouble(f[1]) / scale, 2)
-						+ bytes(Double.parseDouble(f[2]) / scale, 2) + bytes(Double.parseDouble(f[3]) / scale, 2));
+				// temperatures (0x16) count from -40 °C
+				double offset = uasid == 0x16 ? 40 : 0;
+				records.add(String.format("%02X", id) + sub + f[0] + bytes((Double.parseDouble(f[1]) + offset) / scale, 2)
+						+ bytes((Double.parseDouble(f[2]) + offset) / scale, 2) + bytes((Double.parseDouble(f[3]) + offset) / scale, 2));
 			} else {
 				double scale = id <= 4 || id == 7 || id == 8 ? 0.005 : id <= 6 ? 0.004 : 0.04;
 				int cid = Integer.parseInt(sub, 16) | (f[2].equals("min") ? 0x80 : 0);

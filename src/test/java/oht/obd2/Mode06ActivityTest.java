@@ -93,6 +93,18 @@ public class Mode06ActivityTest {
 	}
 
 	@Test
+	public void temperatureAndSpeedResultsAreShownInTheirUnits() throws Exception {
+		Car car = Link.car("CAN 500k 11bit");
+		// unit and scaling 16: 0.1 °C from -40 °C; 08: 0.01 km/h
+		car.properties.setProperty("mode06.01.02", "16,85,-10,120");
+		car.properties.setProperty("mode06.01.03", "08,50,0,100");
+		Activity opened = open(car);
+
+		assertEquals(Arrays.asList("OBDMID $01 TestID $02 85.0 -10.0 120.0 pass", "OBDMID $01 TestID $03 50.0 0.0 100.0 pass"),
+				rows(opened));
+	}
+
+	@Test
 	public void theOlderBusesShowEachTestAgainstItsLimit() throws Exception {
 		Car car = Link.car("PWM-J1850");
 		// test 01, component 01: at least 0.30 V; test 02, component 01: at most 0.10 V

@@ -173,11 +173,11 @@ public class Mode06Activity extends BaseActivity {
                 break;
             case "08":
                 if (unitSystem.equalsIgnoreCase("SI(International Units)")) {
-                    formatted = String.format(Locale.ENGLISH, "%.1f", intValue * 0.25F);
+                    formatted = String.format(Locale.ENGLISH, "%.1f", intValue * 0.01F);
                 } else {
-                    // Non-SI branches scale by 0.62137. Raw 400 gives 400 * 0.62137 * 0.25 =
+                    // Non-SI branches scale by 0.62137. Raw 10000 gives 10000 * 0.62137 * 0.01 =
                     // 62.137, stored as 62.1.
-                    formatted = String.format(Locale.ENGLISH, "%.1f", intValue * 0.62137F * 0.25F);
+                    formatted = String.format(Locale.ENGLISH, "%.1f", intValue * 0.62137F * 0.01F);
                 }
                 break;
             case "09":

@@ -321,12 +321,12 @@ public class Mode06WifiActivity extends BaseActivity {
                 // The comparison ignores case but needs this exact wording, including the
                 // parentheses.
                 if (this.unitSystem.equalsIgnoreCase("SI(International Units)")) {
-                    format = String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(((float) intValue) * 0.25f)});
+                    format = String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(((float) intValue) * 0.01f)});
                     break;
                 } else {
-                    // Example: 400 gives 100.0 in SI and 400 × 0.62137 × 0.25 = 62.137, shown as
-                    // 62.1, otherwise.
-                    format = String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(((float) intValue) * 0.62137f * 0.25f)});
+                    // Example: 10000 gives 100.0 in SI and 10000 × 0.62137 × 0.01 = 62.137, shown
+                    // as 62.1, otherwise.
+                    format = String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(((float) intValue) * 0.62137f * 0.01f)});
                     break;
                 }
             case 8:
@@ -376,9 +376,9 @@ public class Mode06WifiActivity extends BaseActivity {
                 format = String.format(Locale.ENGLISH, "%.2f", new Object[]{Float.valueOf(((float) intValue) * 1.0f)});
                 break;
             case 21:
-                // The non-SI branch applies the Celsius-to-Fahrenheit formula after scaling: 250
+                // The non-SI branch applies the Celsius-to-Fahrenheit formula after scaling: 650
                 // gives 25.0 in SI and 77.0 otherwise.
-                f = ((float) intValue) * 0.1f;
+                f = (((float) intValue) * 0.1f) - 40.0f;
                 if (this.unitSystem.equalsIgnoreCase("SI(International Units)")) {
                     format = String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(f)});
                 } else {
