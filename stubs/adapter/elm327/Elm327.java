@@ -118,9 +118,13 @@ public class Elm327 {
 		 * A Ford module's answer (hex, no spaces) or null for none. On CAN it speaks UDS (ISO
 		 * 14229) or KWP2000 ("name.services"), on J1850 the older Ford services, from its codes
 		 * ("name.codes"). The self-test routines are Ford's own, answered as the app's markers
-		 * expect: two code bytes and one more byte each.
+		 * expect: two code bytes and one more byte each. It leaves the services listed in
+		 * "name.silent" (e.g. "32,33") unanswered.
 		 */
 		public String module(String name, String cmd) {
+			if (java.util.Arrays.asList(car.get(name + ".silent", "").split(",")).contains(cmd.substring(0, 2))) {
+				return null;
+			}
 			boolean uds = car.get(name + ".services", "UDS").equals("UDS");
 			String rpm = Car.bytes(Double.parseDouble(car.get("rpm", "0")) * 4, 2);
 			if (cmd.startsWith("10")) {

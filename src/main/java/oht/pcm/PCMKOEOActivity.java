@@ -842,8 +842,8 @@ public class PCMKOEOActivity extends BaseActivity {
                 // PCM KOEO DTCs SEQUENCE, repeated until 7F3281000061 is received
                 String[] responseFrame;
                 int m = 0;
-                // On a miss, m-- and m++ cancel out, so 328100 repeats until a reply contains
-                // 7F3281000061. Setting m to 3 then ends the loop.
+                // A busy reply (7F3281000021) does not use up one of the two tries, as m-- and m++
+                // cancel out. A reply containing 7F3281000061 sets m to 3, which ends the loop.
                 while (m < 2) {
                     FordConnectActivity.sendCommand("ATZ");
                     FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
@@ -879,7 +879,7 @@ public class PCMKOEOActivity extends BaseActivity {
                             // A reply without "73" uses up one of the two requests.
                             k++;
                         }
-                    } else {
+                    } else if (hexResponse.contains("7F3281000021")) {
                         m--;
                     }
                     m++;

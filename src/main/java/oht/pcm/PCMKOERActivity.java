@@ -433,8 +433,8 @@ public class PCMKOERActivity extends BaseActivity {
 					// uses up one of the two attempts.
 					if(input.contains("7F3282000061")) {
 						for (int j = 0; j < 2; j++) {
-							// The read repeats with no cap until a reply contains 73, because j--
-							// undoes each miss.
+							// 33820000 is sent at most twice; j = 3 ends the loop once a reply
+							// contains 73.
 							FordConnectActivity.sendCommand("33820000");
 							SystemClock.sleep(400);
 							input = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(),1);
@@ -446,8 +446,7 @@ public class PCMKOERActivity extends BaseActivity {
 									parseDtcsSequential(inputParts[k]);
 									j = 3;
 								}
-							} else
-								j--;
+							}
 						}
 					} else if(input.contains("7F3282000021")) {
 						// Module busy: repeat this attempt

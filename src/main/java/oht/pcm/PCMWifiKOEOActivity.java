@@ -426,11 +426,8 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                                     addSequentialDtcs(tempStr);
                                 }
                                 ii = 3;
-                            } else {
-                                // A reply without "73" does not use up an attempt, so this loop
-                                // keeps asking until one contains it.
-                                ii--;
                             }
+                            // A reply without "73" uses up one of the two requests.
                         }
                         i = 3;
                     } else if (tempStr.contains("7F3281000021")) {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import elm327.Car;
@@ -170,6 +171,21 @@ public class PCMActivityTest {
 	@Test
 	public void keyOnEngineOffSelfTestOverJ1850() throws Exception {
 		assertEquals(Arrays.asList("P0113 KOEO"), rows(open(koeo, car("PWM-J1850", "KWP", 0)), R.id.lvPCMKOEOMDTCs));
+	}
+
+	@Test
+	public void aSelfTestWhoseResultsNeverComeStillEnds() throws Exception {
+		Car car = car("PWM-J1850", "KWP", 0);
+		adapter = Link.connect(transport, car);
+		home.getSharedPreferences("sharedPreferences", 0).edit().putString("strPCMProtocol", "PWM-J1850").commit();
+		for (String silent : new String[] { "32", "33" }) {
+			car.properties.setProperty("pcm.silent", silent);
+			Ui.open(koeo, adapter);
+			assertFalse(silent, ShadowDialog.getLatestDialog().isShowing());
+		}
+		car.properties.setProperty("rpm", "780");
+		Ui.open(koer, adapter);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
