@@ -529,7 +529,7 @@ public class ABSActivity extends BaseActivity {
             super.onPostExecute(success);
 
             // success is 1 for the three known protocols whatever the read returned. Any other
-            // protocol leaves it at 0, so the dialog stays shown and the list is not refreshed.
+            // protocol leaves it at 0, so the list is not refreshed.
             if (success > 0) {
 
                 if (scanFailed) {
@@ -538,9 +538,8 @@ public class ABSActivity extends BaseActivity {
                     addPassItem();
                 }
                 dtcAdapter.notifyDataSetChanged();
-
-                progressDialog.dismiss();
             }
+            progressDialog.dismiss();
         }
 
         /**

@@ -450,8 +450,7 @@ public class ABSWifiActivity extends BaseActivity {
         @Override
         public void onPostExecute(Integer ok) {
             super.onPostExecute(ok);
-            // With an unhandled protocol the result is 0, so the progress dialog stays shown and
-            // no pass row is added.
+            // With an unhandled protocol the result is 0, so no pass row is added.
             if (ok > 0) {
                 //force adding pass list if no other item in list
                 if (scanFailed) {
@@ -460,8 +459,8 @@ public class ABSWifiActivity extends BaseActivity {
                     addPassDtcIfEmpty();
                 }
                 dtcAdapter.notifyDataSetChanged();
-                progressDialog.dismiss();
             }
+            progressDialog.dismiss();
         }
 
         public final void readJ1850Dtcs() {

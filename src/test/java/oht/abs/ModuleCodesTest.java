@@ -1,6 +1,7 @@
 package oht.abs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import elm327.Car;
@@ -144,7 +146,7 @@ public class ModuleCodesTest {
 
 	@Test
 	public void aModuleThatDoesNotAnswerGivesTheToast() throws Exception {
-		detectAndRead(Link.car("CAN 500k 11bit"));
+		Activity opened = detectAndRead(Link.car("CAN 500k 11bit"));
 
 		// CAN, PWM and ISO probed twice, 17 % each: past 100 % nothing was found
 		int percent = name.equals("ABS") ? R.id.txtABSPhanTram : R.id.txtSRSPhanTram;
@@ -152,6 +154,11 @@ public class ModuleCodesTest {
 
 		assertEquals(name.equals("ABS") ? "ABS lost connect!Please sure IGN ON." : "RCM lost connect!Please sure IGN ON.",
 				ShadowToast.getTextOfLatestToast());
+
+		// with no bus found, relink reads nothing and closes its dialog
+		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_relink_protocol));
+		Ui.settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
