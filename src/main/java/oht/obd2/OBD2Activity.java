@@ -860,6 +860,10 @@ public class OBD2Activity extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // A read still running would close this dialog after its window is gone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 }

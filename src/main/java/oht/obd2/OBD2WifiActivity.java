@@ -57,6 +57,15 @@ public class OBD2WifiActivity extends BaseActivity {
     public DtcAdapter dtcAdapter;
 
     @Override
+    public void onDestroy() {
+        // A read still running would close this dialog after its window is gone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_obd2_wifi);

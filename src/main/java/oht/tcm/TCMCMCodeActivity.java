@@ -172,6 +172,10 @@ public class TCMCMCodeActivity extends BaseActivity {
         if (view != null) {
             view.destroy();
         }
+        // A read still running would close this dialog after its window is gone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }//onDestroy
 
     @Override

@@ -252,6 +252,10 @@ public class TCMWifiCMCodeActivity extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // A read still running would close this dialog after its window is gone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

@@ -83,6 +83,15 @@ public class FFDtcDataWifiActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // A read still running would close this dialog after its window is gone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setContentView must come before initViews, because findViewById needs the inflated

@@ -692,6 +692,15 @@ public class IMWifiActivity extends BaseActivity {
 
     //region onCreate
     @Override
+    public void onDestroy() {
+        // A read still running would close this dialog after its window is gone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imwifi);

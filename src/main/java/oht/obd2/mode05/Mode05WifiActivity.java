@@ -52,6 +52,15 @@ public class Mode05WifiActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		// A read still running would close this dialog after its window is gone.
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mode05_wifi);

@@ -415,6 +415,10 @@ public class Mode06Activity extends BaseActivity {
 
             adView.destroy();
         }
+        // A read still running would close this dialog after its window is gone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

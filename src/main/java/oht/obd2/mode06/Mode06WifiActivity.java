@@ -616,6 +616,15 @@ public class Mode06WifiActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // A read still running would close this dialog after its window is gone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_mode06_wifi);

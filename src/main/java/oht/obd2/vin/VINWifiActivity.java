@@ -41,6 +41,15 @@ public class VINWifiActivity extends BaseActivity {
     private VinReadTask vinTask;
 
     @Override
+    public void onDestroy() {
+        // A read still running would close this dialog after its window is gone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vinwifi);
