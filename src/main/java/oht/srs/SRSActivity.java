@@ -763,6 +763,8 @@ public class SRSActivity extends BaseActivity {
                 readAbsCanDtcs();
             } else if (protocol.equalsIgnoreCase("ISO9141")) {
                 readIsoDtcs();
+            } else {
+                scanFailed = true;
             }
             return null;
         }

@@ -606,7 +606,7 @@ public class SRSWifiActivity extends BaseActivity {
         @Override public Void doInBackground(Void... params) {
 
             // Reloaded here because onActivityResult may have saved a new value after onCreate.
-            // Any other protocol value sends no request, so only the pass row appears.
+            // Any other protocol value sends no request and counts as a failed read.
             loadProtocol();
             if (strProtocol.equalsIgnoreCase("PWM-J1850")) {
                 readAbsPwmDtcs();
@@ -614,6 +614,8 @@ public class SRSWifiActivity extends BaseActivity {
                 readAbsCanDtcs();
             }else if(strProtocol.equalsIgnoreCase("ISO9141")){
                 readAbsIsoDtcs();
+            }else{
+                scanFailed = true;
             }
             return null;
         }

@@ -155,9 +155,10 @@ public class ModuleCodesTest {
 		assertEquals(name.equals("ABS") ? "ABS lost connect!Please sure IGN ON." : "RCM lost connect!Please sure IGN ON.",
 				ShadowToast.getTextOfLatestToast());
 
-		// with no bus found, relink reads nothing and closes its dialog
+		// with no bus found, relink reads nothing, shows no pass row and closes its dialog
 		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_relink_protocol));
 		Ui.settle();
+		assertEquals(Arrays.asList(), rows(opened));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
