@@ -839,7 +839,7 @@ public class PCMKOEOActivity extends BaseActivity {
                 FordConnectActivity.readResponse();
                 SystemClock.sleep(500L);
 
-                // PCM KOEO DTCs SEQUENCE, repeated until 7F3281000061 is received
+                // PCM KOEO DTCs SEQUENCE, sent until 7F3281000061 is received, at most twice besides busy replies
                 String[] responseFrame;
                 int m = 0;
                 // A busy reply (7F3281000021) does not use up one of the two tries, as m-- and m++
