@@ -197,6 +197,9 @@ public class Car {
 		case 0x03: case 0x08: case 0x0C: return 0.01;
 		case 0x04: case 0x0B: case 0x10: return 0.001;
 		case 0x0A: return 0.000122;
+		case 0x05: case 0x1E: return 0.0000305;
+		case 0x06: return 0.000305;
+		case 0x1D: return 0.5;
 		default: return 1;
 		}
 	}

@@ -93,15 +93,21 @@ public class Mode06ActivityTest {
 	}
 
 	@Test
-	public void temperatureAndSpeedResultsAreShownInTheirUnits() throws Exception {
+	public void eachResultIsScaledByItsUnitAndScalingId() throws Exception {
 		Car car = Link.car("CAN 500k 11bit");
-		// unit and scaling 16: 0.1 °C from -40 °C; 08: 0.01 km/h
+		// unit and scaling 16: 0.1 °C from -40 °C; 08: 0.01 km/h; 05 and 06: 1/32768 and ten times
+		// that; 1D: 0.5°; 1E: lambda, 1/32768
 		car.properties.setProperty("mode06.01.02", "16,85,-10,120");
 		car.properties.setProperty("mode06.01.03", "08,50,0,100");
+		car.properties.setProperty("mode06.01.04", "05,1.5,0,1.9");
+		car.properties.setProperty("mode06.01.05", "06,15,0,19");
+		car.properties.setProperty("mode06.01.06", "1D,30,0,90");
+		car.properties.setProperty("mode06.01.07", "1E,1,0.9,1.1");
 		Activity opened = open(car);
 
-		assertEquals(Arrays.asList("OBDMID $01 TestID $02 85.0 -10.0 120.0 pass", "OBDMID $01 TestID $03 50.0 0.0 100.0 pass"),
-				rows(opened));
+		assertEquals(Arrays.asList("OBDMID $01 TestID $02 85.0 -10.0 120.0 pass", "OBDMID $01 TestID $03 50.0 0.0 100.0 pass",
+				"OBDMID $01 TestID $04 1.5 0.0 1.9 pass", "OBDMID $01 TestID $05 15.0 0.0 19.0 pass",
+				"OBDMID $01 TestID $06 30.0 0.0 90.0 pass", "OBDMID $01 TestID $07 1.0 0.9 1.1 pass"), rows(opened));
 	}
 
 	@Test

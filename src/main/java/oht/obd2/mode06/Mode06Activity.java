@@ -161,12 +161,12 @@ public class Mode06Activity extends BaseActivity {
                 formatted = String.format(Locale.ENGLISH, "%.1f", intValue * 0.001F);
                 break;
             case "05":
-                // Rounding to one decimal can zero small results. Raw 100 gives 0.0305, which is
+                // Rounding to one decimal can zero small results. Raw 1000 gives 0.0305, which is
                 // stored as 0.0.
-                formatted = String.format(Locale.ENGLISH, "%.1f", intValue * 0.000305F);
+                formatted = String.format(Locale.ENGLISH, "%.1f", intValue * 3.05E-5F);
                 break;
             case "06":
-                formatted = String.format(Locale.ENGLISH, "%.1f", intValue * 3.05E-5F);
+                formatted = String.format(Locale.ENGLISH, "%.1f", intValue * 0.000305F);
                 break;
             case "07":
                 formatted = String.format(Locale.ENGLISH, "%.1f", intValue * 0.25F);
@@ -262,8 +262,10 @@ public class Mode06Activity extends BaseActivity {
                 }
                 break;
             case "1C":
-            case "1D":
                 formatted = String.format(Locale.ENGLISH, "%.2f", intValue * 0.01F);
+                break;
+            case "1D":
+                formatted = String.format(Locale.ENGLISH, "%.2f", intValue * 0.5F);
                 break;
             case "1E":
                 formatted = String.format(Locale.ENGLISH, "%.2f", intValue * 3.05E-5F);

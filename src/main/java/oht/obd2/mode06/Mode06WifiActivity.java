@@ -244,9 +244,10 @@ public class Mode06WifiActivity extends BaseActivity {
             case "1D":
                 c = 28;
                 break;
-            // The indexes stay consecutive while the IDs jump from 1D to 1F, so from here on c is
-            // the ID's value minus two. When inserting an ID, renumber every later index in both
-            // switches together.
+            // 1E takes the free index after 2A, so from 1F on c is still the ID's value minus two.
+            case "1E":
+                c = 41;
+                break;
             case "1F":
                 c = 29;
                 break;
@@ -307,12 +308,12 @@ public class Mode06WifiActivity extends BaseActivity {
                 format = String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(((float) intValue) * 0.001f)});
                 break;
             case 4:
-                format = String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(((float) intValue) * 0.000305f)});
-                break;
-            case 5:
                 // One decimal is coarse for this factor: 1000 times 3.05e-05 is 0.0305, which
                 // rounds to 0.0.
                 format = String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(((float) intValue) * 3.05e-05f)});
+                break;
+            case 5:
+                format = String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(((float) intValue) * 0.000305f)});
                 break;
             case 6:
                 format = String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(((float) intValue) * 0.25f)});
@@ -429,7 +430,7 @@ public class Mode06WifiActivity extends BaseActivity {
                 format = String.format(Locale.ENGLISH, "%.2f", new Object[]{Float.valueOf(((float) intValue) * 0.01f)});
                 break;
             case 28:
-                format = String.format(Locale.ENGLISH, "%.2f", new Object[]{Float.valueOf(((float) intValue) * 0.01f)});
+                format = String.format(Locale.ENGLISH, "%.2f", new Object[]{Float.valueOf(((float) intValue) * 0.5f)});
                 break;
             case 29:
                 format = String.format(Locale.ENGLISH, "%.2f", new Object[]{Float.valueOf(((float) intValue) * 0.05f)});
@@ -488,6 +489,9 @@ public class Mode06WifiActivity extends BaseActivity {
                 break;
             case 40:
                 format = String.format(Locale.ENGLISH, "%.2f", new Object[]{Float.valueOf(((float) intValue) * 0.001f)});
+                break;
+            case 41:
+                format = String.format(Locale.ENGLISH, "%.2f", new Object[]{Float.valueOf(((float) intValue) * 3.05e-05f)});
                 break;
             default:
                 // Returned without formatting, so it is neither scaled nor rounded.
