@@ -583,15 +583,16 @@ public class ABSActivity extends BaseActivity {
 
                     FordConnectActivity.sendCommand(ObdCommands.CMD_READ_DTC_ISO);
                     SystemClock.sleep(100);
-                    response = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
+                    String frames = FordConnectActivity.readResponse();
+                    response = FordConnectActivity.cleanResponse(frames, 1);
                     if (response.contains(ObdResponses.RESPONSE_DTC_PREFIX)) {
 
-                        // Piece 0 is whatever came before the first "53" and is skipped. With
-                        // limit 9, at most eight pieces are parsed, and the last one keeps the
-                        // unsplit rest.
-                        String[] dtcMsgs = response.split("53", 9);
+                        // Each frame (line) starts with "53". Piece 0 is whatever came before the
+                        // first frame and is skipped. With limit 9, at most eight pieces are
+                        // parsed, and the last one keeps the unsplit rest.
+                        String[] dtcMsgs = frames.split("(?m)^53", 9);
                         for (int m = 1; m < dtcMsgs.length; m++) {
-                            addDtcsPacked(dtcMsgs[m]);
+                            addDtcsPacked(FordConnectActivity.cleanResponse(dtcMsgs[m], 1));
                             // Setting i to 3 and then incrementing it ends the retry loop once a
                             // response with DTCs has been parsed. Otherwise the read is retried,
                             // three tries in all.
@@ -731,12 +732,13 @@ public class ABSActivity extends BaseActivity {
 
                     FordConnectActivity.sendCommand(ObdCommands.CMD_READ_DTC_ISO);
                     SystemClock.sleep(100);
-                    response = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
+                    String frames = FordConnectActivity.readResponse();
+                    response = FordConnectActivity.cleanResponse(frames, 1);
                     if (response.contains(ObdResponses.RESPONSE_DTC_PREFIX)) {
 
-                        String[] dtcMsgs = response.split(ObdResponses.RESPONSE_DTC_PREFIX, 9);
+                        String[] dtcMsgs = frames.split("(?m)^" + ObdResponses.RESPONSE_DTC_PREFIX, 9);
                         for (int m = 1; m < dtcMsgs.length; m++) {
-                            addDtcsPacked(dtcMsgs[m]);
+                            addDtcsPacked(FordConnectActivity.cleanResponse(dtcMsgs[m], 1));
                             i = 3;
                         }
                     }

@@ -507,19 +507,18 @@ public class ABSWifiActivity extends BaseActivity {
                     FordWifiConnectActivity.sendCommand(ObdCommands.streamDtcRequest);
                     SystemClock.sleep(100);
 
-                    buffer = FordWifiConnectActivity.readResponse();
-                    buffer = FordWifiConnectActivity.sanitizeResponse(buffer, 1);
+                    dtcResponse = FordWifiConnectActivity.readResponse();
+                    buffer = FordWifiConnectActivity.sanitizeResponse(dtcResponse, 1);
 
                     if (buffer.contains(ObdResponses.streamDtcs)) {
-                        dtcResponse = buffer;
-                        // The limit of 9 gives at most nine parts, so up to eight blocks after the
-                        // first "53" are parsed and any later "53" stays inside the last part. A
-                        // reply with no "53" parses nothing and is retried. Setting i to 3 ends
-                        // the retries once a block was parsed.
-                        String [] lines = dtcResponse.split("53", 9);
-                        //the part before the first "53" is skipped; stop retrying once a block was parsed
+                        // Each frame (line) starts with "53". The limit of 9 gives at most nine
+                        // parts, so up to eight frames are parsed and any later frame stays inside
+                        // the last part. A reply with no "53" parses nothing and is retried.
+                        // Setting i to 3 ends the retries once a block was parsed.
+                        String [] lines = dtcResponse.split("(?m)^53", 9);
+                        //the part before the first frame is skipped; stop retrying once a block was parsed
                         for (int j=1;j<lines.length;j++) {
-                            parseDtcsStream(lines[j]);
+                            parseDtcsStream(FordWifiConnectActivity.sanitizeResponse(lines[j], 1));
                             i = 3;
                         }
                     }
@@ -552,19 +551,18 @@ public class ABSWifiActivity extends BaseActivity {
                     FordWifiConnectActivity.sendCommand(ObdCommands.streamDtcRequest);
                     SystemClock.sleep(100);
 
-                    buffer = FordWifiConnectActivity.readResponse();
-                    buffer = FordWifiConnectActivity.sanitizeResponse(buffer, 1);
+                    dtcResponse = FordWifiConnectActivity.readResponse();
+                    buffer = FordWifiConnectActivity.sanitizeResponse(dtcResponse, 1);
 
                     if (buffer.contains(ObdResponses.streamDtcs)) {
-                        dtcResponse = buffer;
-                        // The limit of 9 gives at most nine parts, so up to eight blocks after the
-                        // first "53" are parsed and any later "53" stays inside the last part. A
-                        // reply with no "53" parses nothing and is retried. Setting i to 3 ends
-                        // the retries once a block was parsed.
-                        String [] lines = dtcResponse.split("53", 9);
-                        //the part before the first "53" is skipped; stop retrying once a block was parsed
+                        // Each frame (line) starts with "53". The limit of 9 gives at most nine
+                        // parts, so up to eight frames are parsed and any later frame stays inside
+                        // the last part. A reply with no "53" parses nothing and is retried.
+                        // Setting i to 3 ends the retries once a block was parsed.
+                        String [] lines = dtcResponse.split("(?m)^53", 9);
+                        //the part before the first frame is skipped; stop retrying once a block was parsed
                         for (int j=1;j<lines.length;j++) {
-                            parseDtcsStream(lines[j]);
+                            parseDtcsStream(FordWifiConnectActivity.sanitizeResponse(lines[j], 1));
                             i = 3;
                         }
                     }

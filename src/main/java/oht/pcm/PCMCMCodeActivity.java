@@ -475,13 +475,13 @@ public class PCMCMCodeActivity extends BaseActivity {
                     FordConnectActivity.sendCommand("13FFFF");
                     SystemClock.sleep(100);
                     String response = FordConnectActivity.readResponse();
-                    // The check uses the raw reply, but the split uses the cleaned one. A limit of
-                    // 9 gives at most eight code blocks after the first "53".
+                    // Each frame (line) of the raw reply starts with "53", and each is cleaned
+                    // after the split. A limit of 9 gives at most eight code blocks.
                     if (response.contains("53")) {
-                        String[] split = FordConnectActivity.cleanResponse(response, 1).split("53", 9);
+                        String[] split = response.split("(?m)^53", 9);
                         // Stop retrying only once a code block has been parsed
                         for (int j = 1; j < split.length; j++) {
-                            parsePwmDtcs(split[j]);
+                            parsePwmDtcs(FordConnectActivity.cleanResponse(split[j], 1));
                             i = 3;
                         }
                     }

@@ -865,13 +865,14 @@ public class PCMKOEOActivity extends BaseActivity {
                         while (k < 2) {
                             FordConnectActivity.sendCommand("3381");
                             SystemClock.sleep(400L);
-                            hexResponse = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
+                            hexResponse = FordConnectActivity.readResponse();
                             if (hexResponse.contains("73")) {
-                                // At most 15 pieces are produced, the last holding the rest. Every
-                                // piece after the first is parsed from its own index 0.
-                                responseFrame = hexResponse.split("73", 15);
+                                // Each frame (line) starts with "73". At most 15 pieces are
+                                // produced, the last holding the rest. Every piece after the first
+                                // is cleaned and parsed from its own index 0.
+                                responseFrame = hexResponse.split("(?m)^73", 15);
                                 for (int n = 1; n < responseFrame.length; n++) {
-                                    hexResponse = responseFrame[n];
+                                    hexResponse = FordConnectActivity.cleanResponse(responseFrame[n], 1);
                                     addJ1850Dtcs(hexResponse);
                                     k = 3;
                                 }

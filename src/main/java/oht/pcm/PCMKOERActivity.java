@@ -437,13 +437,13 @@ public class PCMKOERActivity extends BaseActivity {
 							// contains 73.
 							FordConnectActivity.sendCommand("33820000");
 							SystemClock.sleep(400);
-							input = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(),1);
+							input = FordConnectActivity.readResponse();
 							if(input.contains("73")) {
-								// At most 15 parts; each part after the first is parsed as a run
-								// of codes.
-								String[] inputParts = input.split("73",15);
+								// Each frame (line) starts with 73. At most 15 parts; each part
+								// after the first is cleaned and parsed as a run of codes.
+								String[] inputParts = input.split("(?m)^73",15);
 								for (int k = 1; k < inputParts.length; k++) {
-									parseDtcsSequential(inputParts[k]);
+									parseDtcsSequential(FordConnectActivity.cleanResponse(inputParts[k],1));
 									j = 3;
 								}
 							}

@@ -255,13 +255,12 @@ public class PCMWifiCMCodeActivity extends BaseActivity {
                     sendCMD("13FFFF");
                     SystemClock.sleep(100);
                     String rcv = readResponse();
-                    // A reply containing "53" ends the retries. Each piece after a "53" is
-                    // decoded, with the split capped at 9 pieces.
+                    // A reply containing "53" ends the retries. Each frame (line) starts with
+                    // "53"; what follows it is decoded, with the split capped at 9 pieces.
                     if (rcv.contains("53")) {
-                        String resultstring = cleanResponse(rcv, 1);
-                        String dtcReceived[] = resultstring.split("53", 9);
+                        String dtcReceived[] = rcv.split("(?m)^53", 9);
                         for (int k = 1; k < dtcReceived.length; k++) {
-                            parsePackedDtcs(dtcReceived[k]);
+                            parsePackedDtcs(cleanResponse(dtcReceived[k], 1));
                             i = 3;
                         }
                     }

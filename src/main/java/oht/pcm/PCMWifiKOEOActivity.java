@@ -415,14 +415,14 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                             FordWifiConnectActivity.sendCommand("3381");
                             SystemClock.sleep(400);
                             tempStr = FordWifiConnectActivity.readResponse();
-                            tempStr = FordWifiConnectActivity.sanitizeResponse(tempStr, 1);
                             if (tempStr.contains("73")) {
-                                // A limit of 15 yields at most 14 blocks after the first piece,
-                                // and any later "73" stays inside the last block. Each block is
-                                // decoded as back-to-back four-digit codes.
-                                String[] dtcsAdded = tempStr.split("73",15);
+                                // Each frame (line) starts with "73". A limit of 15 yields at most
+                                // 14 blocks after the first piece, and any later frame stays inside
+                                // the last block. Each block is cleaned and decoded as back-to-back
+                                // four-digit codes.
+                                String[] dtcsAdded = tempStr.split("(?m)^73",15);
                                 for (int i1 = 1; i1 < dtcsAdded.length; i1++) {
-                                    tempStr = dtcsAdded[i1];
+                                    tempStr = FordWifiConnectActivity.sanitizeResponse(dtcsAdded[i1], 1);
                                     addSequentialDtcs(tempStr);
                                 }
                                 ii = 3;

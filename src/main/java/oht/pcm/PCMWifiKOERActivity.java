@@ -562,14 +562,13 @@ public class PCMWifiKOERActivity extends BaseActivity {
 							FordWifiConnectActivity.sendCommand("33820000");
 							SystemClock.sleep(400);
 							echo = FordWifiConnectActivity.readResponse();
-							echo = FordWifiConnectActivity.sanitizeResponse(echo, 1);
 							if (echo.contains("73")) {
-								// The limit of 15 gives at most 14 segments after the first. Each
-								// is parsed as its own block of codes, and k = 3 ends the request
-								// loop.
-								String[] split = echo.split("73", 15);
+								// Each frame (line) starts with "73". The limit of 15 gives at
+								// most 14 segments after the first. Each is cleaned and parsed as
+								// its own block of codes, and k = 3 ends the request loop.
+								String[] split = echo.split("(?m)^73", 15);
 								for (int j = 1; j < split.length; j++) {
-									parseDtcsTriplets(split[j]);
+									parseDtcsTriplets(FordWifiConnectActivity.sanitizeResponse(split[j], 1));
 									k = 3;
 
 								}

@@ -465,16 +465,18 @@ public class SRSActivity extends BaseActivity {
             for (int x = 1; x < 4; x++) {
                 FordConnectActivity.sendCommand(ObdCommands.READ_DTC_ISO_PWM);
                 SystemClock.sleep(100);
-                String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
+                String frames = FordConnectActivity.readResponse();
+                String readLine = FordConnectActivity.cleanResponse(frames, 1);
 
                 if (readLine.contains(ObdResponses.READ_DTC_ISO_PWM_OK)) {
-                    // Piece 0 (before the first "53") is skipped. The limit of 9 gives at most 8
-                    // blocks, and the last block keeps any further "53" in its text.
-                    String[] dataArray = readLine.split("53", 9);
+                    // Each frame (line) starts with "53". Piece 0 (before the first frame) is
+                    // skipped. The limit of 9 gives at most 8 blocks, and the last block keeps any
+                    // further frames in its text.
+                    String[] dataArray = frames.split("(?m)^53", 9);
 
                     // Parse the DTCs of each response block
                     for (int j = 1; j < dataArray.length; j++) {
-                        parseAbsDtcs(dataArray[j]);
+                        parseAbsDtcs(FordConnectActivity.cleanResponse(dataArray[j], 1));
                         // Any block at all counts as success and stops the retries.
                         x = 4;
                     }
@@ -518,14 +520,15 @@ public class SRSActivity extends BaseActivity {
             for (int x = 1; x < 4; x++) {
                 FordConnectActivity.sendCommand(ObdCommands.READ_DTC_ISO_PWM);
                 SystemClock.sleep(100);
-                String readLine = FordConnectActivity.cleanResponse(FordConnectActivity.readResponse(), 1);
+                String frames = FordConnectActivity.readResponse();
+                String readLine = FordConnectActivity.cleanResponse(frames, 1);
 
                 if (readLine.contains(ObdResponses.READ_DTC_ISO_PWM_OK)) {
-                    String[] dataArray = readLine.split("53", 9);
+                    String[] dataArray = frames.split("(?m)^53", 9);
 
                     // Parse the DTCs of each response block
                     for (int j = 1; j < dataArray.length; j++) {
-                        parseAbsDtcs(dataArray[j]);
+                        parseAbsDtcs(FordConnectActivity.cleanResponse(dataArray[j], 1));
                         x = 4;
                     }
                 }

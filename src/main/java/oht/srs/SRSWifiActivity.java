@@ -378,14 +378,15 @@ public class SRSWifiActivity extends BaseActivity {
             for(int i = 0; i < 3; ++i) {
                 FordWifiConnectActivity.sendCommand("13");
                 SystemClock.sleep(100);
-                String data = FordWifiConnectActivity.sanitizeResponse(FordWifiConnectActivity.readResponse(), 1);
+                String data = FordWifiConnectActivity.readResponse();
                 if (data.contains("53")) {
-                    // Limit 9 gives at most nine pieces. Piece 0, the text before the first "53",
-                    // is skipped, and each later piece is parsed as its own frame.
-                    String[] dtcArr = data.split("53", 9);
+                    // Each frame (line) starts with "53". Limit 9 gives at most nine pieces. Piece
+                    // 0, the text before the first frame, is skipped, and each later piece is
+                    // cleaned and parsed as its own frame.
+                    String[] dtcArr = data.split("(?m)^53", 9);
 
                     for(int c = 1; c < dtcArr.length; ++c) {
-                        parseAbsDtcs(dtcArr[c]);
+                        parseAbsDtcs(FordWifiConnectActivity.sanitizeResponse(dtcArr[c], 1));
                         i = 3;
                     }
                 }
@@ -430,13 +431,14 @@ public class SRSWifiActivity extends BaseActivity {
             for(int i = 0; i < 3; ++i) {
                 FordWifiConnectActivity.sendCommand("13");
                 SystemClock.sleep(100);
-                // The "53" check is on the raw response, while the split uses the sanitized text.
+                // The "53" check and the split, one frame (line) each, are on the raw response;
+                // each frame is sanitized after the split.
                 String data = FordWifiConnectActivity.readResponse();
                 if (data.contains("53")) {
-                    String[] dataUpdate = FordWifiConnectActivity.sanitizeResponse(data, 1).split("53", 9);
+                    String[] dataUpdate = data.split("(?m)^53", 9);
 
                     for(int c = 1; c < dataUpdate.length; ++c) {
-                        parseAbsDtcs(dataUpdate[c]);
+                        parseAbsDtcs(FordWifiConnectActivity.sanitizeResponse(dataUpdate[c], 1));
                         i = 3;
                     }
                 }

@@ -125,10 +125,11 @@ public class ModuleCodesTest {
 
 	@Test
 	public void j1850IsDetectedAndItsCodesRead() throws Exception {
-		Activity opened = detectAndRead(car("PWM-J1850", "KWP", "C0045,C0050"));
+		// the digits of C0053 hold the reply's first byte, 53
+		Activity opened = detectAndRead(car("PWM-J1850", "KWP", "C0045,C0053,C0050"));
 
 		assertEquals("PWM-J1850", stored("Protocol"));
-		assertEquals(Arrays.asList("C0045 " + status, "C0050 " + status), rows(opened));
+		assertEquals(Arrays.asList("C0045 " + status, "C0053 " + status, "C0050 " + status), rows(opened));
 	}
 
 	@Test
@@ -138,10 +139,10 @@ public class ModuleCodesTest {
 		assertEquals("ISO9141", stored("Protocol"));
 		assertEquals(Arrays.asList("B0002 " + status), rows(opened));
 
-		car.properties.setProperty(module + ".codes", "B0002,U0151");
+		car.properties.setProperty(module + ".codes", "B0002,B0153,U0151");
 		opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_pcm_relink_protocol));
 		Ui.settle();
-		assertEquals(Arrays.asList("B0002 " + status, "U0151 " + status), rows(opened));
+		assertEquals(Arrays.asList("B0002 " + status, "B0153 " + status, "U0151 " + status), rows(opened));
 	}
 
 	@Test

@@ -148,9 +148,13 @@ public class PCMActivityTest {
 
 	@Test
 	public void continuousMemoryCodesOverJ1850() throws Exception {
-		Activity opened = open(cm, car("PWM-J1850", "KWP", 0));
+		Car car = car("PWM-J1850", "KWP", 0);
+		// the digits of P0353 hold the reply's first byte, 53
+		car.properties.setProperty("pcm.codes", "P0128,P0353,P0455");
+		Activity opened = open(cm, car);
 
-		assertEquals(Arrays.asList("P0128 Continuous Memory", "P0455 Continuous Memory"), rows(opened, R.id.lvPCMCMDTCs));
+		assertEquals(Arrays.asList("P0128 Continuous Memory", "P0353 Continuous Memory", "P0455 Continuous Memory"),
+				rows(opened, R.id.lvPCMCMDTCs));
 	}
 
 	@Test
@@ -170,7 +174,10 @@ public class PCMActivityTest {
 
 	@Test
 	public void keyOnEngineOffSelfTestOverJ1850() throws Exception {
-		assertEquals(Arrays.asList("P0113 KOEO"), rows(open(koeo, car("PWM-J1850", "KWP", 0)), R.id.lvPCMKOEOMDTCs));
+		Car car = car("PWM-J1850", "KWP", 0);
+		// the digits of P0731 hold the reply's first byte, 73
+		car.properties.setProperty("pcm.koeo", "P0113,P0731");
+		assertEquals(Arrays.asList("P0113 KOEO", "P0731 KOEO"), rows(open(koeo, car), R.id.lvPCMKOEOMDTCs));
 	}
 
 	@Test
@@ -208,7 +215,9 @@ public class PCMActivityTest {
 
 	@Test
 	public void keyOnEngineRunningSelfTestOverJ1850() throws Exception {
-		assertEquals(Arrays.asList("P0300 KOER"), rows(open(koer, car("PWM-J1850", "KWP", 780)), R.id.lvPCMKOERMDTCs));
+		Car car = car("PWM-J1850", "KWP", 780);
+		car.properties.setProperty("pcm.koer", "P0300,P0732");
+		assertEquals(Arrays.asList("P0300 KOER", "P0732 KOER"), rows(open(koer, car), R.id.lvPCMKOERMDTCs));
 	}
 
 	@Test
