@@ -562,8 +562,7 @@ public class PCMKOEOActivity extends BaseActivity {
         @Override
         public void onProgressUpdate(String... paramVarArgs) {
             super.onProgressUpdate(paramVarArgs);
-            // "stop" comes from the voltage checks. finish leads to onDestroy, which cancels this
-            // task.
+            // "stop" comes from the voltage checks, after which the task cancels itself and ends.
             if (paramVarArgs[0].equalsIgnoreCase("stop")) {
                 Toast.makeText(PCMKOEOActivity.this, "Please! Stop Engine to agian.", Toast.LENGTH_SHORT).show();
                 finish();
@@ -634,6 +633,8 @@ public class PCMKOEOActivity extends BaseActivity {
                         float batteryVoltageDec = parseVoltage(batteryVoltageHex);
                         if (batteryVoltageDec > 10.0F) {
                             publishProgress("stop");
+                            cancel(false);
+                            return;
                         }
                         i = 3;
                     }
@@ -650,6 +651,8 @@ public class PCMKOEOActivity extends BaseActivity {
                         float batteryVoltageDec = parseVoltage(batteryVoltageHex);
                         if (batteryVoltageDec > 10.0F) {
                             publishProgress("stop");
+                            cancel(false);
+                            return;
                         }
                         i = 3;
                     }
@@ -794,6 +797,8 @@ public class PCMKOEOActivity extends BaseActivity {
                     float batteryVoltageDec = parseVoltage(batteryVoltageHex);
                     if (batteryVoltageDec > 10.0F) {
                         publishProgress("stop");
+                        cancel(false);
+                        return;
                     }
 
                 } else {
@@ -820,6 +825,8 @@ public class PCMKOEOActivity extends BaseActivity {
                         float batteryVoltageDec = parseVoltage(batteryVoltageHex);
                         if (batteryVoltageDec > 10.0F) {
                             publishProgress("stop");
+                            cancel(false);
+                            return;
                         }
 
                     }

@@ -190,6 +190,8 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                         float value_result = parseHexQuarter(str_result);
                         if (value_result > 10) {
                             publishProgress("stop");
+                            cancel(false);
+                            return;
                         }
                         i = 3;
                     }
@@ -205,6 +207,8 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                         float value_result = parseHexQuarter(str_result);
                         if (value_result > 10) {
                             publishProgress("stop");
+                            cancel(false);
+                            return;
                         }
                         i = 3;
                     }
@@ -350,6 +354,8 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                     float value_result = parseHexQuarter(str_result);
                     if (value_result > 10) {
                         publishProgress("stop");
+                        cancel(false);
+                        return;
                     }
                 } else {
                     // Tried only when the 221165 reply did not contain its header.
@@ -374,6 +380,8 @@ public class PCMWifiKOEOActivity extends BaseActivity {
                         float value_result = parseHexQuarter(str_result);
                         if (value_result > 10) {
                             publishProgress("stop");
+                            cancel(false);
+                            return;
                         }
                     }
                 }

@@ -461,8 +461,7 @@ public class TCMKOEOActivity extends BaseActivity {
         @Override
         public void onProgressUpdate(String... progress) {
             super.onProgressUpdate(progress);
-            // finish() closes the screen, but doInBackground keeps running until onDestroy cancels
-            // the task.
+            // finish() closes the screen; doInBackground has already cancelled itself and ended.
             if (progress[0].equalsIgnoreCase("stop")) {
                 Toast.makeText(TCMKOEOActivity.this, "Please! Stop Engine to agian.", Toast.LENGTH_SHORT).show();
                 finish();
@@ -549,6 +548,8 @@ public class TCMKOEOActivity extends BaseActivity {
 
                         if (canResponse > 10.0) {
                             publishProgress("stop");
+                            cancel(false);
+                            return;
                         }
                         i = 3;
                     }
@@ -568,6 +569,8 @@ public class TCMKOEOActivity extends BaseActivity {
 
                         if (canResponse > 10.0) {
                             publishProgress("stop");
+                            cancel(false);
+                            return;
                         }
                         i = 3;
                     }

@@ -206,9 +206,11 @@ public class TCMWifiKOEOActivity extends BaseActivity {
                         String strVoltCan = bufferCan.split("621165")[1].substring(0, 4);
                         float valueResult = parseVoltage(strVoltCan);
                         if (valueResult > 10) {
-                            // publishProgress only posts to the UI thread, so the requests below
-                            // still run after the activity is told to finish.
+                            // publishProgress only posts to the UI thread, so the read ends here
+                            // itself, cancelled so that no result is shown.
                             publishProgress("stop");
+                            cancel(false);
+                            return;
                         }
                         i = 3;
                     }
@@ -223,6 +225,8 @@ public class TCMWifiKOEOActivity extends BaseActivity {
                         float valueResult = parseVoltage(strVoltCan);
                         if (valueResult > 10) {
                             publishProgress("stop");
+                            cancel(false);
+                            return;
                         }
                         i = 3;
                     }

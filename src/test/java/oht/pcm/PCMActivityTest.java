@@ -201,6 +201,8 @@ public class PCMActivityTest {
 
 		assertEquals("Please! Stop Engine to agian.", ShadowToast.getTextOfLatestToast());
 		assertTrue(opened.isFinishing());
+		// the read ends there: no self-test is run and no result is shown
+		assertEquals(Arrays.asList(), rows(opened, R.id.lvPCMKOEOMDTCs));
 	}
 
 	@Test

@@ -148,6 +148,8 @@ public class TCMActivityTest {
 
 		assertEquals("Please! Stop Engine to agian.", ShadowToast.getTextOfLatestToast());
 		assertTrue(opened.isFinishing());
+		// the read ends there: no self-test is run and no result is shown
+		assertEquals(Arrays.asList(), PCMActivityTest.rows(opened, R.id.lvPCMKOEOMDTCs));
 	}
 
 	@Test
