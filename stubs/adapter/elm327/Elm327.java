@@ -119,7 +119,7 @@ public class Elm327 {
 		 * 14229) or KWP2000 ("name.services"), on J1850 the older Ford services, from its codes
 		 * ("name.codes"). The self-test routines are Ford's own, answered as the app's markers
 		 * expect: two code bytes and one more byte each. It leaves the services listed in
-		 * "name.silent" (e.g. "32,33") unanswered.
+		 * "name.silent" (e.g. "32,33") unanswered, and gives "name.1165" (hex) as its DID 1165.
 		 */
 		public String module(String name, String cmd) {
 			if (java.util.Arrays.asList(car.get(name + ".silent", "").split(",")).contains(cmd.substring(0, 2))) {
@@ -146,7 +146,7 @@ public class Elm327 {
 			case "220202":
 				return uds && canReply ? "6202020000" : "7F2231";
 			case "221165":
-				return "621165" + rpm;
+				return "621165" + car.get(name + ".1165", rpm);
 			case "22F40C":
 				return uds && canReply ? "62F40C" + rpm : "7F2231";
 			case "19028F":

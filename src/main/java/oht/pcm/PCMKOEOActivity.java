@@ -735,7 +735,7 @@ public class PCMKOEOActivity extends BaseActivity {
                         }
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException | NumberFormatException e) {
                 scanFailed = true;
                 Log.e("readPCMKOEOCAN", e.toString());
             } catch (NullPointerException e) {
@@ -892,7 +892,7 @@ public class PCMKOEOActivity extends BaseActivity {
                     }
                     m++;
                 }
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException | NumberFormatException e) {
                 scanFailed = true;
                 e.printStackTrace();
             } catch (NullPointerException e) {

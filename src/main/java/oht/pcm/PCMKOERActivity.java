@@ -458,7 +458,7 @@ public class PCMKOERActivity extends BaseActivity {
 					}
 					i = 3;
 				}
-			} catch (IOException e) {
+			} catch (IOException | IndexOutOfBoundsException | NumberFormatException e) {
 				scanFailed = true;
 				e.printStackTrace();
 			} catch (NullPointerException e) {
@@ -614,7 +614,7 @@ public class PCMKOERActivity extends BaseActivity {
 						}
 					}
 				}
-			} catch (IOException e) {
+			} catch (IOException | IndexOutOfBoundsException | NumberFormatException e) {
 				scanFailed = true;
 				e.printStackTrace();
 			} catch (NullPointerException e) {

@@ -676,7 +676,7 @@ public class TCMKOEOActivity extends BaseActivity {
                         }
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException | NumberFormatException e) {
                 scanFailed = true;
                 Log.e("readTCMKOEOCAN", e.toString());
             } catch (NullPointerException e) {

@@ -85,8 +85,8 @@ public class TCMKOERActivity extends BaseActivity {
 
     // Hex value divided by 4, rounded to one decimal place
     private float parseScaledHex(String hex) {
-        // Non-hex input throws NumberFormatException, which the scan loop does not catch. Example:
-        // "0FA0" is 4000, and 4000 / 4 gives 1000.0.
+        // Non-hex input throws NumberFormatException, which ends the scan as a failed read.
+        // Example: "0FA0" is 4000, and 4000 / 4 gives 1000.0.
         int hexInt = Integer.valueOf(hex, 16);
 
         float result = hexInt * 1.0F / 4.0F;
@@ -537,7 +537,7 @@ public class TCMKOERActivity extends BaseActivity {
                             }
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | IndexOutOfBoundsException | NumberFormatException e) {
                     e.printStackTrace();
                     scanFailed = true;
                 } catch (NullPointerException e) {

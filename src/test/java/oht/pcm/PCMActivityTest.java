@@ -196,6 +196,20 @@ public class PCMActivityTest {
 	}
 
 	@Test
+	public void anEngineReplyCutShortEndsTheSelfTestWithTheError() throws Exception {
+		Car car = car("CAN 500k 11bit", "UDS", 0);
+		car.properties.setProperty("pcm.1165", "0C");
+		adapter = Link.connect(transport, car);
+		home.getSharedPreferences("sharedPreferences", 0).edit().putString("strPCMProtocol", "CAN 500k 11bit").commit();
+		for (Class<? extends Activity> type : Arrays.asList(koeo, koer)) {
+			ShadowToast.reset();
+			Ui.open(type, adapter);
+			assertEquals(type.getSimpleName(), "Error reading from adapter. Please connect again!", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+	}
+
+	@Test
 	public void keyOnEngineOffRefusesWhileTheEngineRuns() throws Exception {
 		Activity opened = open(koeo, car("CAN 500k 11bit", "UDS", 780));
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import elm327.Car;
@@ -150,6 +151,20 @@ public class TCMActivityTest {
 		assertTrue(opened.isFinishing());
 		// the read ends there: no self-test is run and no result is shown
 		assertEquals(Arrays.asList(), PCMActivityTest.rows(opened, R.id.lvPCMKOEOMDTCs));
+	}
+
+	@Test
+	public void anEngineReplyCutShortEndsTheSelfTestWithTheError() throws Exception {
+		Car car = car("UDS", 0);
+		car.properties.setProperty("tcm.1165", "0C");
+		adapter = Link.connect(transport, car);
+		home.getSharedPreferences("sharedPreferences", 0).edit().putString("strTCMProtocol", "CAN 500k 11bit").commit();
+		for (Class<? extends Activity> type : Arrays.asList(koeo, koer)) {
+			ShadowToast.reset();
+			Ui.open(type, adapter);
+			assertEquals(type.getSimpleName(), "Error reading from adapter. Please connect again!", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	@Test
