@@ -201,7 +201,13 @@ public class PCMActivityTest {
 		car.properties.setProperty("pcm.1165", "0C");
 		adapter = Link.connect(transport, car);
 		home.getSharedPreferences("sharedPreferences", 0).edit().putString("strPCMProtocol", "CAN 500k 11bit").commit();
-		for (Class<? extends Activity> type : Arrays.asList(koeo, koer)) {
+		eachEndsWithTheReadError(adapter, koeo, koer);
+	}
+
+	/** Opens each screen in turn and expects its read to end with the error toast and its dialog closed. */
+	@SafeVarargs
+	public static void eachEndsWithTheReadError(Elm327 adapter, Class<? extends Activity>... screens) {
+		for (Class<? extends Activity> type : screens) {
 			ShadowToast.reset();
 			Ui.open(type, adapter);
 			assertEquals(type.getSimpleName(), "Error reading from adapter. Please connect again!", ShadowToast.getTextOfLatestToast());

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import elm327.Car;
@@ -159,12 +158,7 @@ public class TCMActivityTest {
 		car.properties.setProperty("tcm.1165", "0C");
 		adapter = Link.connect(transport, car);
 		home.getSharedPreferences("sharedPreferences", 0).edit().putString("strTCMProtocol", "CAN 500k 11bit").commit();
-		for (Class<? extends Activity> type : Arrays.asList(koeo, koer)) {
-			ShadowToast.reset();
-			Ui.open(type, adapter);
-			assertEquals(type.getSimpleName(), "Error reading from adapter. Please connect again!", ShadowToast.getTextOfLatestToast());
-			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		}
+		PCMActivityTest.eachEndsWithTheReadError(adapter, koeo, koer);
 	}
 
 	@Test
